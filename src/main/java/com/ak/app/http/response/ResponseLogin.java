@@ -1,0 +1,11 @@
+package com.ak.app.http.response;
+
+public class ResponseLogin {
+    public String uid;
+
+    public String token;
+
+    public int passwordState;
+
+
+}

@@ -1,0 +1,21 @@
+package com.ak.app.ui.fragment.login;
+
+import android.view.View;
+
+import com.ak.app.ui.fragment.main.MainFragment;
+
+/**
+ * Opens the main screen directly; nothing typed in the password fields is submitted.
+ */
+class PasswdSetNextClickListener implements View.OnClickListener {
+    final PasswdSetFragment fragment;
+
+    PasswdSetNextClickListener(PasswdSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startFragment(new MainFragment());
+    }
+}

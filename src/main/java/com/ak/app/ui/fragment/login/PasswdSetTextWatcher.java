@@ -1,0 +1,26 @@
+package com.ak.app.ui.fragment.login;
+
+import com.ak.app.ui.widget.LoginEditLayout;
+import com.hs.suite.utils.StringUtils;
+
+class PasswdSetTextWatcher implements LoginEditLayout.OnTextChangedListener {
+    final PasswdSetFragment fragment;
+
+    PasswdSetTextWatcher(PasswdSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTextChanged(String text) {
+        // Both fields are re-read on every change, so typing in either one updates the button.
+        // Whitespace-only input counts as empty after trim.
+        String str1 = fragment.passwdInput1.getString().trim();
+        String str2 = fragment.passwdInput2.getString().trim();
+        String[] array = {str1, str2};
+        if (StringUtils.isAnyEmpty(array)) {
+            fragment.confirmButton.setEnabled(false);
+        } else {
+            fragment.confirmButton.setEnabled(true);
+        }
+    }
+}

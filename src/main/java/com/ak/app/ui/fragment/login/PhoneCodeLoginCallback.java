@@ -1,0 +1,45 @@
+package com.ak.app.ui.fragment.login;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import com.aikesaisi.lx.R;
+import com.ak.app.http.AKResponseModel;
+import com.ak.app.http.response.ResponseLogin;
+import com.hs.suite.log.Logger;
+import com.hs.suite.ui.widget.ToastHelper;
+
+/**
+ * Observer for code-based login. On code 200 the reply data and phone go to the fragment, with
+ * data first, unlike LoginResponseCallback.
+ */
+class PhoneCodeLoginCallback implements SingleObserver<AKResponseModel<ResponseLogin>> {
+    final PhoneCodeFragment fragment;
+    final String phone;
+
+    PhoneCodeLoginCallback(PhoneCodeFragment fragment, String phone) {
+        this.fragment = fragment;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        Logger.debug("onSubscribe");
+    }
+
+    @Override
+    public void onSuccess(AKResponseModel<ResponseLogin> o) {
+        Logger.debug("onSuccess, %s", o);
+        if (o.code == 200) {
+            fragment.handleLogin(o.data, phone);
+        } else {
+            ToastHelper.showToast(o.msg);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.error(e, "onError");
+        ToastHelper.showToastRes(R.string.toast_http_request_error);
+    }
+}

@@ -1,0 +1,4 @@
+package com.hs.suite.ui.widget.button;
+
+/* package */ class ButtonMarker {
+}

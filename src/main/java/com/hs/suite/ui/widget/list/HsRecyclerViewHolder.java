@@ -1,0 +1,42 @@
+package com.hs.suite.ui.widget.list;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class HsRecyclerViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Caches found views by id so each id is searched only once per holder.
+     */
+    private SparseArray<View> views = new SparseArray<View>();
+    private View rootView;
+
+    public HsRecyclerViewHolder(View itemView) {
+        super(itemView);
+        rootView = itemView;
+    }
+
+    public ImageView getImageView(int Id) {
+        return getView(Id);
+    }
+
+    public TextView getTextView(int Id) {
+        return getView(Id);
+    }
+
+    public <T extends View> T getView(int Id) {
+        View view = views.get(Id);
+        if (view == null) {
+            view = rootView.findViewById(Id);
+            // An id that is not found is cached as null, so it is searched again on the next call.
+            views.put(Id, view);
+        }
+        // Unchecked cast; a wrong target type fails with ClassCastException at the caller's
+        // assignment.
+        return (T) view;
+    }
+
+}
