@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 
 import com.ak.app.AkApplication;
 import com.ak.app.http.response.ResponseLogin;
-import com.hs.suite.core.prefs.PrefsEditor;
-import com.hs.suite.core.prefs.PrefsUtils;
+import com.hs.suite.util.sp.HsSP;
+import com.hs.suite.util.sp.IHsSP;
 import com.hs.suite.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -32,8 +32,8 @@ public class AkUserManager {
     }
 
     private void saveUser(LoginUser user) {
-        PrefsEditor editor = PrefsUtils.getPrefs("");
-        editor.putObject(userKey, user);
+        IHsSP editor = HsSP.get("");
+        editor.put(userKey, user);
         editor.apply();
     }
 
@@ -51,8 +51,8 @@ public class AkUserManager {
     }
 
     public LoginUser loadUser() {
-        PrefsEditor prefsEditor = PrefsUtils.getPrefs("");
-        return prefsEditor.getObject(userKey, LoginUser.class);
+        IHsSP prefsEditor = HsSP.get("");
+        return prefsEditor.get(userKey, LoginUser.class);
     }
 
     public int getLoginPwdState() {

@@ -17,6 +17,11 @@ import java.lang.ref.WeakReference;
 
 public abstract class HsFragment extends Fragment {
 	/**
+	 * Starts the fragment with the fade animation instead of the slide.
+	 */
+	public static final int FLAG_FADE_STYLE = 32;
+
+	/**
 	 * The order is enter, exit, pop-enter, pop-exit, matching setCustomAnimations.
 	 */
 	protected static final FragmentAnimation slideAnimation = new FragmentAnimation(
@@ -129,6 +134,9 @@ public abstract class HsFragment extends Fragment {
 	public HsFragment addFlags(int flags) {
 		// Flags form a bitmask and accumulate until clearFlags is called.
 		this.flags |= flags;
+		if ((flags & FLAG_FADE_STYLE) != 0) {
+			animation = fadeAnimation;
+		}
 		return this;
 	}
 

@@ -19,7 +19,7 @@ import com.ak.app.ui.adapter.IncomeDescAdapter;
 import com.ak.app.ui.dialog.popup.CustomPopupWindow;
 import com.ak.app.ui.widget.AkTopBar;
 import com.ak.app.ui.widget.WheelView;
-import com.hs.suite.core.display.DensityUtils;
+import com.hs.suite.util.view.DensityUtils;
 import com.hs.suite.ui.widget.ToastHelper;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
         builder.setDimAlpha(0.5f);
         builder.setOnViewInflatedListener(new CustomPopupWindow.OnViewInflatedListener() {
             @Override
-            public void onViewInflated(View view) {
+            public void onViewInflated(View view, int layoutId) {
                 view.findViewById(R.id.tv_data_detail).setOnClickListener(IncomeDescActivity.this::onClick);
                 view.findViewById(R.id.tv_check_rule).setOnClickListener(IncomeDescActivity.this::onClick);
             }
@@ -154,7 +154,7 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
         builder.setDimAlpha(0.5f);
         builder.setOnViewInflatedListener(new CustomPopupWindow.OnViewInflatedListener() {
             @Override
-            public void onViewInflated(View view) {
+            public void onViewInflated(View view, int layoutId) {
                 WheelView s = view.findViewById(R.id.wv_income);
                 if (level == 2) {
                     selectedLevel = level;
@@ -210,7 +210,7 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
             break;
             case R.id.tv_data_detail:
                 dataPopup.dismiss();
-                startActivity(new Intent(this, OutputIncomeDescActivity.class));
+                startActivity(new Intent(this, OutputDetailActivity.class));
                 break;
             case R.id.tv_check_rule:
                 dataPopup.dismiss();

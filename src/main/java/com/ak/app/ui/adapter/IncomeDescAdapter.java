@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.aikesaisi.lx.R;
 import com.ak.app.http.response.common.ResponseIncome;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.aikesaisi.lx.R;
 import com.ak.app.http.response.ReposeIncome;
 import com.ak.app.ui.card.EarnCard;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Each row is an EarnCard bound to one project bean.

@@ -8,7 +8,7 @@ import androidx.loader.R;
 import com.ak.app.http.response.ResponseHome;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Adapter for product rows. Because androidx.loader.R is imported as R, the app's own resources
@@ -28,7 +28,7 @@ public class ProductAdapter extends BaseQuickAdapter<ResponseHome.PullNewInfo,Ba
         ImageView iv_header = baseViewHolder.getView(R.id.icon);
 
         // The placeholder shows while the icon loads.
-        Glide.with(mContext).load(extra.icon)
+        Glide.with(getContext()).load(extra.icon)
                 .placeholder(com.aikesaisi.lx.R.drawable.ic_img_place_holder)
                 .into(iv_header);
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.aikesaisi.lx.R;
 import com.ak.app.http.response.common.ResponseWithdrawRecord;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -38,15 +38,15 @@ public class WithdrawAdapter extends BaseMultiItemQuickAdapter<ResponseWithdrawR
                 switch (accountWithdrawListItem.payStatus) {
                     case 0:
                         tv_status.setText("已完成");
-                        tv_status.setTextColor(mContext.getResources().getColor(R.color.ak_color_green));
+                        tv_status.setTextColor(getContext().getResources().getColor(R.color.ak_color_green));
                         break;
                     case 1:
                         tv_status.setText("审核中");
-                        tv_status.setTextColor(mContext.getResources().getColor(R.color.ak_color_blue));
+                        tv_status.setTextColor(getContext().getResources().getColor(R.color.ak_color_blue));
                         break;
                     case 2:
                         tv_status.setText("转账失败");
-                        tv_status.setTextColor(mContext.getResources().getColor(R.color.ak_color_primary));
+                        tv_status.setTextColor(getContext().getResources().getColor(R.color.ak_color_primary));
                         break;
                 }
                 break;

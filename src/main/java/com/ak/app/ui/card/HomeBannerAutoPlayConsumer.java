@@ -1,8 +1,8 @@
 package com.ak.app.ui.card;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
-class HomeBannerAutoPlayConsumer implements g<Long> {
+class HomeBannerAutoPlayConsumer implements Consumer<Long> {
     final HomeBannerCard card;
 
     HomeBannerAutoPlayConsumer(HomeBannerCard card) {

@@ -22,6 +22,10 @@ import com.bumptech.glide.Glide;
 import com.hs.suite.ui.widget.pager.HsPagerAdapter;
 import com.hs.suite.log.Logger;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +43,7 @@ public class HomeBannerCard extends FrameLayout implements LifecycleObserver {
     private ViewPager.OnPageChangeListener pageChangeListener = new HomeBannerPageListener(this);
     int currentPosition;
     long lastTouchTime;
-    private b.a.f_2 autoPlayDisposable;
+    private Disposable autoPlayDisposable;
     boolean autoPlaying ;
 
     public HomeBannerCard(Context context) {
@@ -58,12 +62,11 @@ public class HomeBannerCard extends FrameLayout implements LifecycleObserver {
     }
 
     /**
-     * Pre-increments currentPosition. HomeBannerPageListener then reduces the selected position
-     * modulo the page count.
+     * Pre-increments currentPosition and wraps it to the first page after the last one.
      */
     final void scrollToNext() {
         if (pagerAdapter != null && pagerAdapter.getCount() != 0) {
-            viewPager.setCurrentItem(++currentPosition, true);
+            viewPager.setCurrentItem(++currentPosition % pagerAdapter.getCount(), true);
         }
     }
 
@@ -116,10 +119,9 @@ public class HomeBannerCard extends FrameLayout implements LifecycleObserver {
             if (autoPlayDisposable != null) {
                 return;
             }
-            autoPlayDisposable = b.a.f_2.a(3L, TimeUnit.SECONDS);
-            autoPlayDisposable
-                    .a(b.a.a.b.b_2.a())
-                    .a(new HomeBannerAutoPlayConsumer(this));
+            autoPlayDisposable = Flowable.interval(3L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HomeBannerAutoPlayConsumer(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hs.suite.base.util.ViewAttrs;
+import com.hs.suite.util.view.ViewAttrs;
 import com.hs.suite.ui.widget.round.RoundDrawable;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hs.suite.R;
-import com.hs.suite.base.util.DensityUtils;
+import com.hs.suite.util.view.DensityUtils;
 import com.hs.suite.ui.widget.imageview.HsAlphaImageView;
 import com.hs.suite.ui.widget.imageview.HsScaleImageView;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.hs.suite.R;
 import com.hs.suite.app.HsApplication;
-import com.hs.suite.base.util.DensityUtils;
+import com.hs.suite.util.view.DensityUtils;
 
 public class ToastHelper {
 

@@ -1,11 +1,11 @@
 package com.ak.app.ui.fragment.login;
 
 import com.aikesaisi.lx.R;
-import com.hs.suite.util.timer.CountDownHelper;
+import com.hs.suite.util.os.CountdownTimer;
 
 import java.util.concurrent.TimeUnit;
 
-class CountdownListener implements CountDownHelper.OnTickListener {
+class CountdownListener implements CountdownTimer.TickListener {
     final PhoneCodeFragment fragment;
 
     CountdownListener(PhoneCodeFragment fragment) {

@@ -30,7 +30,7 @@ class LoginEmptyCallback implements SingleObserver<AKResponseEmpty> {
     public void onSuccess(AKResponseEmpty o) {
         Logger.debug("onSuccess, %s", o);
         if (o.code == 200) {
-            fragment.handleLogin(password);
+            fragment.openPhoneCodePage(password);
         } else {
             ToastHelper.showToast(o.msg);
         }

@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.aikesaisi.lx.R;
 import com.ak.app.base.BaseFragment;
 import com.ak.app.http.AKRequestModel;
@@ -57,7 +60,7 @@ public class LoginFragment extends BaseFragment {
      * The session for phoneNumber is stored before the main screen starts, so it is in place when
      * that screen opens.
      */
-    private void saveUserAndEnter(String phoneNumber, ResponseLogin response) {
+    void saveUserAndEnter(String phoneNumber, ResponseLogin response) {
         AkUserManager.getInstance().onLoginSuccess(phoneNumber, response);
         HsFragment newFragment = new MainFragment();
         newFragment.addFlags(16);
@@ -78,11 +81,11 @@ public class LoginFragment extends BaseFragment {
         //获取请求接口对象
         AkApiService apiService = RetrofitManager.getInstance().create(AkApiService.class);
         //发出请求并做异步处理
-        apiService.getPhoneCode(requestBody.toEncryptString()).b(b.a.i.b_2.b()).a(b.a.a.b.b_2.a())
-                .a(new LoginEmptyCallback(this, phoneNumber));
+        apiService.getPhoneCode(requestBody.toEncryptString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginEmptyCallback(this, phoneNumber));
     }
 
-    private void openPhoneCodePage(String phoneNumber) {
+    void openPhoneCodePage(String phoneNumber) {
         HsFragment phoneCodeFragment = PhoneCodeFragment.newInstance(phoneNumber);
         phoneCodeFragment.addFlags(2);
         startFragment(phoneCodeFragment);
@@ -147,8 +150,8 @@ public class LoginFragment extends BaseFragment {
         //获取请求接口对象
         AkApiService apiService = RetrofitManager.getInstance().create(AkApiService.class);
         //发出请求并做异步处理
-        apiService.login(requestBody.toEncryptString()).b(b.a.i.b_2.b()).a(b.a.a.b.b_2.a())
-                .a(new LoginResponseCallback(this, username));
+        apiService.login(requestBody.toEncryptString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginResponseCallback(this, username));
     }
 
     /**

@@ -31,7 +31,7 @@ class LoginResponseCallback implements SingleObserver<AKResponseModel<ResponseLo
     public void onSuccess(AKResponseModel<ResponseLogin> o) {
         Logger.debug("onSuccess, %s", o);
         if (o.code == 200) {
-            fragment.handleLogin(phone, o.data);
+            fragment.saveUserAndEnter(phone, o.data);
         } else {
             ToastHelper.showToast(o.msg);
         }

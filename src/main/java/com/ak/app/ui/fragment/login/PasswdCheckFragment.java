@@ -17,9 +17,9 @@ public class PasswdCheckFragment extends BaseFragment {
     /**
      * 1 selects the login-password texts; any other value selects the draw-password texts.
      */
-    private int passwdType;
+    int passwdType;
     private TextView titleView;
-    private LoginEditLayout passwdInput;
+    LoginEditLayout passwdInput;
     Button nextButton;
 
     /**
@@ -45,6 +45,7 @@ public class PasswdCheckFragment extends BaseFragment {
         passwdInput.setEditType(3);
         passwdInput.setHintString(passwdType == 1 ? R.string.pwd_login_old_input : R.string.pwd_money_old_input);
         passwdInput.setOnEditListener(new PasswdCheckTextWatcher(this));
+        nextButton.setOnClickListener(new PasswdCheckNextClickListener(this));
     }
 
     @Override

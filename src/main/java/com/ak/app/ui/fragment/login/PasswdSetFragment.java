@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.aikesaisi.lx.R;
 import com.ak.app.base.BaseFragment;
 import com.ak.app.http.AKRequestModel;
@@ -56,7 +59,7 @@ public class PasswdSetFragment extends BaseFragment {
      * Only the password comes from the caller; phone, code, type and state come from newInstance.
      * The result goes to PasswdSetCallback.
      */
-    private void submitPasswd(String passwd) {
+    void submitPasswd(String passwd) {
         Logger.debug("requestPhoneCode");
         RequestSetPasswd setPasswd = new RequestSetPasswd();
         setPasswd.phoneNumber = phoneNumber;
@@ -67,8 +70,8 @@ public class PasswdSetFragment extends BaseFragment {
         AKRequestModel<RequestSetPasswd> requestBody = new AKRequestModel<>(setPasswd);
 
         AkApiService apiService = RetrofitManager.getInstance().create(AkApiService.class);
-        apiService.setPasswd(requestBody.toEncryptString()).b(b.a.i.b_2.b()).a(b.a.a.b.b_2.a())
-                .a(new PasswdSetCallback(this));
+        apiService.setPasswd(requestBody.toEncryptString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PasswdSetCallback(this));
     }
 
     @Override

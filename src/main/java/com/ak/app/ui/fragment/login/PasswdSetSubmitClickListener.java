@@ -31,6 +31,6 @@ class PasswdSetSubmitClickListener implements View.OnClickListener {
             ToastHelper.showToastRes(R.string.login_pass_set_length_illegal);
             return;
         }
-        fragment.doSubmit(str1);
+        fragment.submitPasswd(str1);
     }
 }

@@ -3,6 +3,9 @@ package com.ak.app.ui.fragment.login;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.aikesaisi.lx.R;
 import com.ak.app.base.BaseFragment;
 import com.ak.app.http.AKRequestModel;
@@ -46,7 +49,7 @@ public class PhoneCodeFragment extends BaseFragment {
      * main screen. Any other state leads to password setup, which is passed this code with type 1
      * and state 1.
      */
-    private void onLoginSuccess(ResponseLogin loginResp, String code) {
+    void onLoginSuccess(ResponseLogin loginResp, String code) {
         AkUserManager.getInstance().onLoginSuccess(phoneNumber, loginResp);
         countDownTimer.cancel();
         HsFragment newFragment = null;
@@ -60,9 +63,9 @@ public class PhoneCodeFragment extends BaseFragment {
     }
 
     /**
-     * The code is given to PhoneLoginCallback as well as sent in the request.
+     * The code is given to PhoneCodeLoginCallback as well as sent in the request.
      */
-    private void loginWithVerCode(String code) {
+    void loginWithVerCode(String code) {
         Logger.debug("requestLogin");
         RequestLogin userLogin = new RequestLogin();
         userLogin.loginType = 1;
@@ -72,8 +75,8 @@ public class PhoneCodeFragment extends BaseFragment {
         //获取请求接口对象
         AkApiService apiService = RetrofitManager.getInstance().create(AkApiService.class);
         //发出请求并做异步处理
-        apiService.login(requestBody.toEncryptString()).b(b.a.i.b_2.b()).a(b.a.a.b.b_2.a())
-                .a(new PhoneLoginCallback(this, code));
+        apiService.login(requestBody.toEncryptString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PhoneCodeLoginCallback(this, code));
     }
 
     /**
@@ -90,8 +93,8 @@ public class PhoneCodeFragment extends BaseFragment {
         //获取请求接口对象
         AkApiService apiService = RetrofitManager.getInstance().create(AkApiService.class);
         //发出请求并做异步处理
-        apiService.getPhoneCode(requestBody.toEncryptString()).b(b.a.i.b_2.b()).a(b.a.a.b.b_2.a())
-                .a(new PhoneCodeCallback(this));
+        apiService.getPhoneCode(requestBody.toEncryptString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PhoneCodeCallback(this));
     }
 
     /**

@@ -14,6 +14,6 @@ class PhoneCodeInputListener implements VerifyCodeEditText.OnCodeInputListener {
 
     @Override
     public void onCodeInput(String text) {
-        fragment.handleCodeSubmit(text);
+        fragment.loginWithVerCode(text);
     }
 }

@@ -10,16 +10,16 @@ import com.hs.suite.log.Logger;
 import com.hs.suite.ui.widget.ToastHelper;
 
 /**
- * Observer for code-based login. On code 200 the reply data and phone go to the fragment, with
+ * Observer for code-based login. On code 200 the reply data and the code go to the fragment, with
  * data first, unlike LoginResponseCallback.
  */
 class PhoneCodeLoginCallback implements SingleObserver<AKResponseModel<ResponseLogin>> {
     final PhoneCodeFragment fragment;
-    final String phone;
+    final String code;
 
-    PhoneCodeLoginCallback(PhoneCodeFragment fragment, String phone) {
+    PhoneCodeLoginCallback(PhoneCodeFragment fragment, String code) {
         this.fragment = fragment;
-        this.phone = phone;
+        this.code = code;
     }
 
     @Override
@@ -31,7 +31,7 @@ class PhoneCodeLoginCallback implements SingleObserver<AKResponseModel<ResponseL
     public void onSuccess(AKResponseModel<ResponseLogin> o) {
         Logger.debug("onSuccess, %s", o);
         if (o.code == 200) {
-            fragment.handleLogin(o.data, phone);
+            fragment.onLoginSuccess(o.data, code);
         } else {
             ToastHelper.showToast(o.msg);
         }

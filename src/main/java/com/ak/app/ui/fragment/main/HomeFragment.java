@@ -2,7 +2,7 @@ package com.ak.app.ui.fragment.main;
 
 import android.view.View;
 
-import b.a.v;
+import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
      * Stores the reply under cache_page_home in the page-cache preferences. A later call
      * overwrites the earlier entry.
      */
-    private void cacheHome(ResponseHome cache) {
+    void cacheHome(ResponseHome cache) {
         IHsSP sp = HsSP.get("sp_ak_page_cache");
         sp.put("cache_page_home", cache);
         sp.apply();
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * data is used without a null check. moneyInfo feeds both the account card and the earn card.
      */
-    private void bindData(ResponseHome data) {
+    void bindData(ResponseHome data) {
         loaded = true;
 
         topNoticeCard.setData(data.notice);
@@ -65,10 +65,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadData() {
-        v.a(new HomeLocalSource(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new HomeLocalCallback(this));
+        Single.create(new HomeLocalSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeLocalCallback(this));
     }
 
     @Override
@@ -103,8 +103,8 @@ public class HomeFragment extends BaseFragment {
         AKRequestEmpty in = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
                 .getHomePageData(in.toEncryptString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new HomeServerCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeServerCallback(this));
     }
 }

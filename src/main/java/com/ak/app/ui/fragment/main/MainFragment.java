@@ -35,7 +35,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Does nothing without a response. The file may be null.
      */
-    private void showUpdateDialog(ResponseUpgrade response, @Nullable File file) {
+    void showUpdateDialog(ResponseUpgrade response, @Nullable File file) {
         if (response == null) return;
         AkUpdageDialog dialog = new AkUpdageDialog(getContext(), response, file);
         dialog.show();

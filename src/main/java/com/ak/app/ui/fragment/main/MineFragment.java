@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * A null result binds nothing. When cache is true the data came from storage, so it is not
      * written back. Server data is stored before binding.
      */
-    private void bindMine(ResponseMine data, boolean cache) {
+    void bindMine(ResponseMine data, boolean cache) {
         if (data == null) return;
 
         if (!cache) {
@@ -102,9 +102,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         AKRequestEmpty in = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
                 .getMinePageData(in.toEncryptString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MineServerCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MineServerCallback(this));
     }
 
     @Override

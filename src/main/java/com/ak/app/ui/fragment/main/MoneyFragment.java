@@ -34,9 +34,9 @@ public class MoneyFragment extends BaseFragment {
         AKRequestEmpty in = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
                 .getIncomeData(in.toEncryptString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MoneyIncomeCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MoneyIncomeCallback(this));
     }
 
     @Override

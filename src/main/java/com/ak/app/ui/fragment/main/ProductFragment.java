@@ -31,9 +31,9 @@ public class ProductFragment extends BaseFragment {
         AKRequestEmpty in = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
                 .getHomePageData(in.toEncryptString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProductServerCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProductServerCallback(this));
     }
 
     @Override

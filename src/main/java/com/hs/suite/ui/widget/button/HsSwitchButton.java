@@ -273,7 +273,7 @@ public class HsSwitchButton extends View implements Checkable {
 
         private boolean checked;
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             // Must read fields in the order writeToParcel writes them, with checked encoded as 1
             // or 0.

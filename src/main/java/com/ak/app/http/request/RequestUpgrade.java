@@ -1,0 +1,5 @@
+package com.ak.app.http.request;
+
+public class RequestUpgrade {
+    public int versionCode;
+}

@@ -1,0 +1,14 @@
+package com.hs.suite.utils.common;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+	public static boolean isEmpty(Collection<?> collection) {
+		return collection == null || collection.isEmpty();
+	}
+
+	public static boolean isNotEmpty(Collection<?> collection) {
+		return !isEmpty(collection);
+	}
+}
