@@ -28,7 +28,7 @@ public class AkUpdageDialog extends HsBaseDialog {
     private static int STATE_INSTALL = 3;
 
     @Nullable
-    private File apkFile;
+    File apkFile;
 
     public AkUpdageDialog(Context context, ResponseUpgrade upgrade, @Nullable File apkFile) {
         super(context);

@@ -20,7 +20,8 @@ class DownloadCallback implements DownloadListener {
     @Override
     public void onDownloadSuccess(File apkFile) {
         // The label switches to install before the installer opens; with updateStatus 2 the dialog
-        // stays up.
+        // stays up, and a later tap installs the downloaded file again.
+        dialog.apkFile = apkFile;
         dialog.progressButton.setText(R.string.upgrade_dialog_btn_install);
         ApkUpdater.installApk(dialog.getContext(), apkFile);
         if (dialog.upgrade.updateStatus != 2) {
