@@ -39,7 +39,7 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
 
     private IncomeDescAdapter adapter;
     private List<ResponseIncome> incomeList;
-    static int selectedType; //数据类型
+    static int selectedType = 3; //数据类型
     static int selectedLevel; //1-标题，2-一级，3-二级
 
     private void setupDetailWheel(WheelView s) {

@@ -35,7 +35,7 @@ public class WheelView extends ScrollView {
     private int textSize = 16;
     // number of blank items padded before and after the list
     int offset = 1;
-    int selectedIndex = 0;
+    int selectedIndex = offset;
     int scrollDelay = 50;
     // item height
     int itemHeight = 0;
