@@ -73,7 +73,9 @@ public class InsetsDispatcher {
         for (int idx = 0; idx < count; ++idx) {
             View child = container.getChildAt(idx);
             if (InsetsDispatcher.needsInsets(child)) {
-                WindowInsetsCompat result = ViewCompat.dispatchApplyWindowInsets(child, insets);
+                // ViewCompat.dispatchApplyWindowInsets of core 1.3.0 returns the insets it was given,
+                // not the child's answer, so the platform call is used (the dispatcher runs on API 21+).
+                WindowInsetsCompat result = WindowInsetsCompat.toWindowInsetsCompat(child.dispatchApplyWindowInsets(insets.toWindowInsets()));
                 // 有一个子view消费了，则本次消费成立
                 if (consumed || (result != null && result.isConsumed())) {
                     consumed = true;

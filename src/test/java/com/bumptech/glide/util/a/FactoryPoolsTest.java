@@ -1,0 +1,60 @@
+package com.bumptech.glide.util.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.util.Pools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 18: glide's factory pools create on a miss, reset on release and hand objects out again. */
+@RunWith(RobolectricTestRunner.class)
+public class FactoryPoolsTest {
+    static class Pooled implements d_2.c_2 {
+        final g verifier = new g();
+
+        @Override
+        public g d() {
+            return verifier;
+        }
+    }
+
+    @Test
+    public void listPoolCreatesResetsAndReuses() {
+        Pools.Pool<List<String>> pool = d_2.a(1);
+        List<String> list = pool.acquire();
+        assertTrue(list.isEmpty());
+        list.add("x");
+        assertNotSame(list, pool.acquire());
+        assertTrue(pool.release(list));
+        assertTrue(list.isEmpty());
+        assertFalse(pool.release(d_2.<String>a().acquire()));
+        assertSame(list, pool.acquire());
+    }
+
+    @Test
+    public void poolableObjectsAreMarkedSoADoubleReleaseThrows() {
+        int[] created = {0};
+        Pools.Pool<Pooled> pool = d_2.a(2, () -> {
+            created[0]++;
+            return new Pooled();
+        });
+        Pooled first = pool.acquire();
+        pool.release(first);
+        assertSame(first, pool.acquire());
+        assertEquals(1, created[0]);
+        pool.release(first);
+        try {
+            pool.release(first);
+            assertTrue(false);
+        } catch (IllegalStateException expected) {
+        }
+    }
+}
