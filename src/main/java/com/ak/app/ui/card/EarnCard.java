@@ -84,6 +84,7 @@ public class EarnCard extends HsFrameLayout {
         appNameView.setVisibility(VISIBLE);
         appIconView.setVisibility(VISIBLE);
         titleView.setVisibility(GONE);
+        appNameView.setText(pullNewProjectBean.project);
 
         yesterdayEstimateItem.setCount(pullNewProjectBean.estYesterdayAmount);
         yesterdayReceiveItem.setCount(pullNewProjectBean.yesterdayAmount);

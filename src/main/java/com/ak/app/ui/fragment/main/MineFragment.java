@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The welcome text is left unchanged when userInfo is missing. moneyInfo and labelData are
         // passed on without checks.
         if (data.userInfo != null) {
-            welcomeText.setText(getString(R.string.mine_top_user_wel_txt, data.userInfo.mobile));
+            welcomeText.setText(welcomeText.getContext().getString(R.string.mine_top_user_wel_txt, data.userInfo.mobile));
         }
 
         accountCard.setData(data.moneyInfo);
