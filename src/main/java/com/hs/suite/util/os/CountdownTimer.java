@@ -1,7 +1,6 @@
 package com.hs.suite.util.os;
 
 import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Counts down on the main thread. start ticks at once with the whole time, then once per interval
@@ -9,7 +8,7 @@ import android.os.Looper;
  */
 public class CountdownTimer {
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Handler handler = MainHandler.getInstance();
 	private final Runnable tickRunnable = new CountdownTickRunnable(this);
 	private TickListener listener;
 	private long millisLeft;
