@@ -23,7 +23,7 @@ import java.util.List;
  * Date picker with year, month and day wheels. Years run from the minimum to the maximum year and the
  * wheels start at the current value; the picked day is clamped to the minimum and maximum.
  */
-public class DateScrollerDialog extends DialogFragment implements View.OnClickListener {
+public class DateScrollerDialog extends DialogFragment {
     private DateType type;
     private String title;
     private boolean cyclic;
@@ -45,8 +45,9 @@ public class DateScrollerDialog extends DialogFragment implements View.OnClickLi
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_date_scroller, container, false);
         ((TextView) view.findViewById(R.id.tv_date_title)).setText(title);
-        view.findViewById(R.id.tv_date_cancel).setOnClickListener(this);
-        view.findViewById(R.id.tv_date_sure).setOnClickListener(this);
+        DateClickListener clickListener = new DateClickListener(this);
+        view.findViewById(R.id.tv_date_cancel).setOnClickListener(clickListener);
+        view.findViewById(R.id.tv_date_sure).setOnClickListener(clickListener);
 
         Calendar cur = Calendar.getInstance();
         cur.setTimeInMillis(curMilliseconds);
@@ -105,8 +106,10 @@ public class DateScrollerDialog extends DialogFragment implements View.OnClickLi
         }
     }
 
-    @Override
-    public void onClick(View v) {
+    /**
+     * Confirm reports the picked day, within min and max; either button closes the dialog.
+     */
+    final void onButtonClicked(View v) {
         if (v.getId() == R.id.tv_date_sure && callback != null) {
             long millis = selectedDay(dayWheel.getSeletedIndex() + 1).getTimeInMillis();
             millis = Math.max(minMilliseconds, Math.min(maxMilliseconds, millis));
