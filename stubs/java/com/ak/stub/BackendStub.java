@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server, which can't be had: a small HTTP server on loopback
  * written from the app's callers (com.ak.app.http.AkApiService and its request/response classes).
  * Users, codes and tokens live in memory; the pages, the withdraw records and the latest app
- * version come from stubs/backend-data.json, the APK from the file that it names (next to it).
+ * version come from stubs/backend-data.json, the APK from the file that it names (next to it), the
+ * images under {base}img/ from the folder stubs/img.
  *
  * Run (from the project folder; GSON = the Gson jar):
  *   javac -cp GSON -d /tmp/stubout stubs/java/com/ak/stub/BackendStub.java
@@ -143,6 +144,8 @@ public class BackendStub {
                 sendPage(ex, path.substring("/page/".length()), base);
             } else if (path.startsWith("/download/") && path.substring("/download/".length()).equals(apkName())) {
                 send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(apkFile()));
+            } else if (path.startsWith("/img/") && Files.isRegularFile(imageFile(path))) {
+                send(ex, 200, "image/png", Files.readAllBytes(imageFile(path)));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -366,6 +369,12 @@ public class BackendStub {
     private Path apkFile() {
         Path dir = dataFile.toAbsolutePath().getParent();
         return dir.resolve(apkName());
+    }
+
+    /** The img folder's file that the path /img/NAME names; a NAME with a slash names none. */
+    private Path imageFile(String path) {
+        String name = path.substring("/img/".length());
+        return dataFile.toAbsolutePath().getParent().resolve(name.contains("/") ? "" : "img/" + name);
     }
 
     /** The request's Host header, else the address that the connection came in on. */

@@ -28,8 +28,8 @@ public class WithdrawAdapter extends BaseMultiItemQuickAdapter<ResponseWithdrawR
         Log.d("WithdrawAdapter", baseViewHolder.getItemViewType() + ",," + accountWithdrawListItem.payStatus);
         switch (baseViewHolder.getItemViewType()) {
             case 1:
-                baseViewHolder.setText(R.id.tv_month, "2019年11月");
-                baseViewHolder.setText(R.id.tv_month_money, "提现 ￥9,999.99");
+                baseViewHolder.setText(R.id.tv_month, accountWithdrawListItem.monthDate);
+                baseViewHolder.setText(R.id.tv_month_money, "提现 ￥" + accountWithdrawListItem.money);
                 break;
             case 2:
                 TextView tv_status = baseViewHolder.getView(R.id.tv_status);

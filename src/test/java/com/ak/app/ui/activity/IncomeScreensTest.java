@@ -171,15 +171,15 @@ public class IncomeScreensTest {
         a.findViewById(field).performClick();
         idle();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("year_month_day");
-        View d = dialog.requireView();
+        View d = dialog.getView();
         // Drawing the window runs the wheels' smooth scroll to their starting rows.
-        View decor = dialog.requireDialog().getWindow().getDecorView();
+        View decor = dialog.getDialog().getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         return new WheelView[]{d.findViewById(R.id.wv_year), d.findViewById(R.id.wv_month), d.findViewById(R.id.wv_day)};
     }
 
     private static void pickDate(OutputDetailActivity a) {
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("year_month_day")).requireView()
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("year_month_day")).getView()
                 .findViewById(R.id.tv_date_sure).performClick();
         idle();
     }
@@ -268,7 +268,8 @@ public class IncomeScreensTest {
         WithDrawRecordActivity a = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         AppTestSupport.idleUntil(() -> list.getChildCount() == 6);
-        assertEquals("2019年11月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("2019年10月", ((TextView) list.getChildAt(4).findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("提现 ￥80.00", ((TextView) list.getChildAt(4).findViewById(R.id.tv_month_money)).getText().toString());
         String[] status = {"已完成", "审核中", "转账失败"};
         int[] colour = {R.color.ak_color_green, R.color.ak_color_blue, R.color.ak_color_primary};
         for (int i = 0; i < 3; i++) {

@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import com.aikesaisi.lx.R;
 import com.ak.app.http.AKResponseEmpty;
 import com.ak.app.ui.fragment.main.MainFragment;
+import com.hs.suite.app.HsFragment;
 import com.hs.suite.log.Logger;
 import com.hs.suite.ui.widget.ToastHelper;
 
@@ -29,7 +30,9 @@ class PasswdSetCallback implements SingleObserver<AKResponseEmpty> {
     public void onSuccess(AKResponseEmpty o) {
         Logger.debug("onSuccess, %s", o);
         if (o.code == 200) {
-            fragment.startFragment(new MainFragment());
+            HsFragment newFragment = new MainFragment();
+            newFragment.addFlags(16);
+            fragment.startFragment(newFragment);
         } else {
             ToastHelper.showToast(o.msg);
         }

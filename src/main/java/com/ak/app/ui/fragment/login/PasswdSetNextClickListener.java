@@ -3,6 +3,7 @@ package com.ak.app.ui.fragment.login;
 import android.view.View;
 
 import com.ak.app.ui.fragment.main.MainFragment;
+import com.hs.suite.app.HsFragment;
 
 /**
  * Opens the main screen directly; nothing typed in the password fields is submitted.
@@ -16,6 +17,8 @@ class PasswdSetNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startFragment(new MainFragment());
+        HsFragment newFragment = new MainFragment();
+        newFragment.addFlags(16);
+        fragment.startFragment(newFragment);
     }
 }

@@ -156,6 +156,8 @@ public class LoginTest {
             view(a, R.id.tv_skip).performClick();
             shadowOf(getMainLooper()).idle();
             assertTrue(current(a) instanceof MainFragment);
+            a.onBackPressed();
+            assertTrue(a.isFinishing());
         }
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,8 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -119,6 +124,12 @@ public class MainTabsTest {
             sb.append(sb.length() == 0 ? "" : " ").append(text(card.findViewById(id), R.id.tv_count));
         }
         return sb.toString();
+    }
+
+    /** The colour at the centre of the image that the view shows. */
+    private static int centre(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static String toast() {
@@ -198,6 +209,14 @@ public class MainTabsTest {
         ViewPager pager = v(R.id.viewpager);
         assertEquals(View.VISIBLE, ((View) v(R.id.banner_card)).getVisibility());
         assertEquals(2, pager.getAdapter().getCount());
+        // the stand-in's banner images load, one colour each
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            ImageView img = pager.getChildAt(i).findViewById(R.id.img);
+            idleUntil(() -> img.getDrawable() != null);
+            colours.add(centre(img));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(0xFFE53935, 0xFF1E88E5)), colours);
         pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.img).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(loadedUrl((AkWebFragment) current(c.get())).endsWith("/page/invite"));
@@ -268,6 +287,13 @@ public class MainTabsTest {
         c.resume();
         tick();
         assertEquals(0, pager.getCurrentItem());
+
+        // back from another tab, both cards play again
+        tab(3);
+        tab(0);
+        tick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((HsMarqueeTextView) v(R.id.tv_marquee)).isFlipping());
     }
 
     /** Three seconds pass; the card measures the time since the last page change by the wall clock. */
@@ -286,8 +312,9 @@ public class MainTabsTest {
         View row = list.getChildAt(0);
         assertEquals("购物App拉新", text(row, R.id.tv_title));
         assertEquals("每成功邀请一位新用户奖励5.00元", text(row, R.id.tv_desc));
-        assertEquals(R.drawable.ic_img_place_holder, shadowOf(((ImageView)
-                row.findViewById(androidx.loader.R.id.icon)).getDrawable()).getCreatedFromResId());
+        ImageView icon = row.findViewById(androidx.loader.R.id.icon);
+        idleUntil(() -> centre(icon) == 0xFFFB8C00);
+        assertEquals(0xFFFB8C00, centre(icon));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Copyright © 爱客赛思 版权所有",
                 ((TextView) ((ViewGroup) list.getChildAt(2)).getChildAt(0)).getText().toString());

@@ -67,7 +67,7 @@ public class MineScreensTest {
     }
 
     private View view(int id) {
-        return current(c.get()).requireView().findViewById(id);
+        return current(c.get()).getView().findViewById(id);
     }
 
     private HsFragment click(int id) {
@@ -122,6 +122,8 @@ public class MineScreensTest {
         click(R.id.btn_confirm);
         AppTestSupport.idleUntil(() -> current(c.get()) instanceof MainFragment);
         assertTrue(current(c.get()) instanceof MainFragment);
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
