@@ -6,17 +6,17 @@ import java.io.Closeable;
 
 public class IoUtils {
 
-	/**
-	 * Closes quietly: null is skipped and a close error is only logged.
-	 */
-	public static void close(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (Exception e) {
-			Logger.error(e, "close error");
-		}
-	}
+    /**
+     * Closes quietly: null is skipped and a close error is only logged.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            Logger.error(e, "close error");
+        }
+    }
 }

@@ -8,43 +8,43 @@ import android.os.Handler;
  */
 public class CountdownTimer {
 
-	private final Handler handler = MainHandler.getInstance();
-	private final Runnable tickRunnable = new CountdownTickRunnable(this);
-	private TickListener listener;
-	private long millisLeft;
-	private long intervalMs;
+    private final Handler handler = MainHandler.getInstance();
+    private final Runnable tickRunnable = new CountdownTickRunnable(this);
+    private TickListener listener;
+    private long millisLeft;
+    private long intervalMs;
 
-	public void setListener(TickListener listener) {
-		this.listener = listener;
-	}
+    public void setListener(TickListener listener) {
+        this.listener = listener;
+    }
 
-	/**
-	 * Restarts the countdown; a running one is cancelled first.
-	 */
-	public void start(long totalMs, long intervalMs) {
-		cancel();
-		this.millisLeft = Math.max(0, totalMs);
-		this.intervalMs = intervalMs;
-		tick();
-	}
+    /**
+     * Restarts the countdown; a running one is cancelled first.
+     */
+    public void start(long totalMs, long intervalMs) {
+        cancel();
+        this.millisLeft = Math.max(0, totalMs);
+        this.intervalMs = intervalMs;
+        tick();
+    }
 
-	public void cancel() {
-		handler.removeCallbacks(tickRunnable);
-	}
+    public void cancel() {
+        handler.removeCallbacks(tickRunnable);
+    }
 
-	final void tick() {
-		if (listener != null) {
-			listener.onTick(millisLeft);
-		}
-		if (millisLeft <= 0 || intervalMs <= 0) {
-			return;
-		}
-		long delay = Math.min(intervalMs, millisLeft);
-		millisLeft -= delay;
-		handler.postDelayed(tickRunnable, delay);
-	}
+    final void tick() {
+        if (listener != null) {
+            listener.onTick(millisLeft);
+        }
+        if (millisLeft <= 0 || intervalMs <= 0) {
+            return;
+        }
+        long delay = Math.min(intervalMs, millisLeft);
+        millisLeft -= delay;
+        handler.postDelayed(tickRunnable, delay);
+    }
 
-	public interface TickListener {
-		void onTick(long millisLeft);
-	}
+    public interface TickListener {
+        void onTick(long millisLeft);
+    }
 }

@@ -8,16 +8,16 @@ import android.os.Looper;
  */
 public class MainHandler extends Handler {
 
-	private static MainHandler instance;
+    private static MainHandler instance;
 
-	private MainHandler() {
-		super(Looper.getMainLooper());
-	}
+    private MainHandler() {
+        super(Looper.getMainLooper());
+    }
 
-	public static synchronized MainHandler getInstance() {
-		if (instance == null) {
-			instance = new MainHandler();
-		}
-		return instance;
-	}
+    public static synchronized MainHandler getInstance() {
+        if (instance == null) {
+            instance = new MainHandler();
+        }
+        return instance;
+    }
 }

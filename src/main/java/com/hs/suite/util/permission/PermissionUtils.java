@@ -11,41 +11,41 @@ import java.util.List;
 
 public class PermissionUtils {
 
-	/**
-	 * True when every permission is granted; a null context has none.
-	 */
-	public static boolean hasPermissions(Context context, String... permissions) {
-		if (context == null) {
-			return false;
-		}
-		for (String permission : permissions) {
-			if (ContextCompat.checkSelfPermission(context, permission)
-					!= PackageManager.PERMISSION_GRANTED) {
-				return false;
-			}
-		}
-		return true;
-	}
+    /**
+     * True when every permission is granted; a null context has none.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (context == null) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
 
-	/**
-	 * Asks for the permissions the fragment's context lacks; the answer arrives in the fragment's
-	 * onRequestPermissionsResult. Returns true when a request was made, false when none was
-	 * missing or the fragment is not added.
-	 */
-	public static boolean requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
-		if (fragment == null || !fragment.isAdded()) {
-			return false;
-		}
-		List<String> missing = new ArrayList<>();
-		for (String permission : permissions) {
-			if (!hasPermissions(fragment.getContext(), permission)) {
-				missing.add(permission);
-			}
-		}
-		if (missing.isEmpty()) {
-			return false;
-		}
-		fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
-		return true;
-	}
+    /**
+     * Asks for the permissions the fragment's context lacks; the answer arrives in the fragment's
+     * onRequestPermissionsResult. Returns true when a request was made, false when none was
+     * missing or the fragment is not added.
+     */
+    public static boolean requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
+        if (fragment == null || !fragment.isAdded()) {
+            return false;
+        }
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!hasPermissions(fragment.getContext(), permission)) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return false;
+        }
+        fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+        return true;
+    }
 }

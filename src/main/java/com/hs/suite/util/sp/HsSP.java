@@ -11,35 +11,35 @@ import com.hs.suite.utils.JsonUtils;
  */
 public class HsSP implements IHsSP {
 
-	private final SharedPreferences prefs;
-	private SharedPreferences.Editor editor;
+    private final SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
 
-	private HsSP(SharedPreferences prefs) {
-		this.prefs = prefs;
-	}
+    private HsSP(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
 
-	public static IHsSP get(String name) {
-		return new HsSP(HsApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE));
-	}
+    public static IHsSP get(String name) {
+        return new HsSP(HsApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
 
-	@Override
-	public void put(String key, Object value) {
-		if (editor == null) {
-			editor = prefs.edit();
-		}
-		editor.putString(key, JsonUtils.toJson(value));
-	}
+    @Override
+    public void put(String key, Object value) {
+        if (editor == null) {
+            editor = prefs.edit();
+        }
+        editor.putString(key, JsonUtils.toJson(value));
+    }
 
-	@Override
-	public <T> T get(String key, Class<T> cls) {
-		return JsonUtils.fromJson(prefs.getString(key, null), cls);
-	}
+    @Override
+    public <T> T get(String key, Class<T> cls) {
+        return JsonUtils.fromJson(prefs.getString(key, null), cls);
+    }
 
-	@Override
-	public void apply() {
-		if (editor != null) {
-			editor.apply();
-			editor = null;
-		}
-	}
+    @Override
+    public void apply() {
+        if (editor != null) {
+            editor.apply();
+            editor = null;
+        }
+    }
 }

@@ -5,15 +5,15 @@ package com.hs.suite.util.sp;
  */
 public interface IHsSP {
 
-	/**
-	 * Stages the value as JSON; it is saved by apply.
-	 */
-	void put(String key, Object value);
+    /**
+     * Stages the value as JSON; it is saved by apply.
+     */
+    void put(String key, Object value);
 
-	/**
-	 * The saved value parsed as cls, or null when absent or unreadable.
-	 */
-	<T> T get(String key, Class<T> cls);
+    /**
+     * The saved value parsed as cls, or null when absent or unreadable.
+     */
+    <T> T get(String key, Class<T> cls);
 
-	void apply();
+    void apply();
 }

@@ -8,30 +8,30 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtils {
 
-	private static DisplayMetrics metrics() {
-		return Resources.getSystem().getDisplayMetrics();
-	}
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
 
-	/**
-	 * Rounds to the nearest pixel, e.g. 14dp at density 3 gives 42px.
-	 */
-	public static int dp(int dp) {
-		return (int) (dp * metrics().density + 0.5f);
-	}
+    /**
+     * Rounds to the nearest pixel, e.g. 14dp at density 3 gives 42px.
+     */
+    public static int dp(int dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
 
-	public static int dpToPx(int dp) {
-		return dp(dp);
-	}
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
 
-	public static int dp2px(int dp) {
-		return dp(dp);
-	}
+    public static int dp2px(int dp) {
+        return dp(dp);
+    }
 
-	public static int screenHeight() {
-		return metrics().heightPixels;
-	}
+    public static int screenHeight() {
+        return metrics().heightPixels;
+    }
 
-	public static int getScreenWidth() {
-		return metrics().widthPixels;
-	}
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
 }

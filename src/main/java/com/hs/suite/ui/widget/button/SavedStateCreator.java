@@ -8,13 +8,13 @@ import android.os.Parcelable;
  */
 class SavedStateCreator implements Parcelable.Creator<HsSwitchButton.SavedState> {
 
-	@Override
-	public HsSwitchButton.SavedState createFromParcel(Parcel in) {
-		return new HsSwitchButton.SavedState(in);
-	}
+    @Override
+    public HsSwitchButton.SavedState createFromParcel(Parcel in) {
+        return new HsSwitchButton.SavedState(in);
+    }
 
-	@Override
-	public HsSwitchButton.SavedState[] newArray(int size) {
-		return new HsSwitchButton.SavedState[size];
-	}
+    @Override
+    public HsSwitchButton.SavedState[] newArray(int size) {
+        return new HsSwitchButton.SavedState[size];
+    }
 }

@@ -15,25 +15,25 @@ import android.view.Window;
  */
 public abstract class HsBaseDialog extends Dialog {
 
-	public HsBaseDialog(Context context) {
-		super(context);
-	}
+    public HsBaseDialog(Context context) {
+        super(context);
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
-		setContentView(view);
-		Window window = getWindow();
-		if (window != null) {
-			// The layout draws its own background, corners included.
-			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		}
-		initViews(view);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
+        setContentView(view);
+        Window window = getWindow();
+        if (window != null) {
+            // The layout draws its own background, corners included.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        initViews(view);
+    }
 
-	protected abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-	protected abstract void initViews(View view);
+    protected abstract void initViews(View view);
 }

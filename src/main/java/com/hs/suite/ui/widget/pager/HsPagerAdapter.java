@@ -17,44 +17,44 @@ import java.util.List;
  */
 public abstract class HsPagerAdapter<T> extends PagerAdapter {
 
-	private final Context context;
-	private final List<T> list;
+    private final Context context;
+    private final List<T> list;
 
-	public HsPagerAdapter(Context context, List<T> list) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList<T>();
-	}
+    public HsPagerAdapter(Context context, List<T> list) {
+        this.context = context;
+        this.list = list != null ? list : new ArrayList<T>();
+    }
 
-	public Context getContext() {
-		return context;
-	}
+    public Context getContext() {
+        return context;
+    }
 
-	public abstract int getItemLayoutId(T item);
+    public abstract int getItemLayoutId(T item);
 
-	protected abstract void bindItem(View itemView, T data);
+    protected abstract void bindItem(View itemView, T data);
 
-	@Override
-	public int getCount() {
-		return list.size();
-	}
+    @Override
+    public int getCount() {
+        return list.size();
+    }
 
-	@Override
-	public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-		return view == object;
-	}
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
 
-	@NonNull
-	@Override
-	public Object instantiateItem(@NonNull ViewGroup container, int position) {
-		T item = list.get(position);
-		View itemView = LayoutInflater.from(context).inflate(getItemLayoutId(item), container, false);
-		bindItem(itemView, item);
-		container.addView(itemView);
-		return itemView;
-	}
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        T item = list.get(position);
+        View itemView = LayoutInflater.from(context).inflate(getItemLayoutId(item), container, false);
+        bindItem(itemView, item);
+        container.addView(itemView);
+        return itemView;
+    }
 
-	@Override
-	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-		container.removeView((View) object);
-	}
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
 }

@@ -18,50 +18,50 @@ import java.util.List;
  */
 public class HsMarqueeTextView extends ViewFlipper {
 
-	private static final int FLIP_INTERVAL = 3000;
-	private static final int ANIM_DURATION = 500;
+    private static final int FLIP_INTERVAL = 3000;
+    private static final int ANIM_DURATION = 500;
 
-	public HsMarqueeTextView(Context context) {
-		this(context, null);
-	}
+    public HsMarqueeTextView(Context context) {
+        this(context, null);
+    }
 
-	public HsMarqueeTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setFlipInterval(FLIP_INTERVAL);
-		setInAnimation(createSlide(1f, 0f));
-		setOutAnimation(createSlide(0f, -1f));
-	}
+    public HsMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(FLIP_INTERVAL);
+        setInAnimation(createSlide(1f, 0f));
+        setOutAnimation(createSlide(0f, -1f));
+    }
 
-	private static Animation createSlide(float fromY, float toY) {
-		Animation animation = new TranslateAnimation(
-				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-				Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-		animation.setDuration(ANIM_DURATION);
-		return animation;
-	}
+    private static Animation createSlide(float fromY, float toY) {
+        Animation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(ANIM_DURATION);
+        return animation;
+    }
 
-	/**
-	 * Replaces the lines and shows the first. With more than one line it starts flipping; with one
-	 * line or none it stays still.
-	 */
-	public void setStringList(List<String> stringList) {
-		stopFlipping();
-		removeAllViews();
-		if (stringList == null) {
-			return;
-		}
-		for (String text : stringList) {
-			TextView textView = new TextView(getContext());
-			textView.setSingleLine(true);
-			textView.setEllipsize(TextUtils.TruncateAt.END);
-			textView.setGravity(Gravity.CENTER_VERTICAL);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-			textView.setTextColor(0xFF333333);
-			textView.setText(text);
-			addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		}
-		if (getChildCount() > 1) {
-			startFlipping();
-		}
-	}
+    /**
+     * Replaces the lines and shows the first. With more than one line it starts flipping; with one
+     * line or none it stays still.
+     */
+    public void setStringList(List<String> stringList) {
+        stopFlipping();
+        removeAllViews();
+        if (stringList == null) {
+            return;
+        }
+        for (String text : stringList) {
+            TextView textView = new TextView(getContext());
+            textView.setSingleLine(true);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            textView.setTextColor(0xFF333333);
+            textView.setText(text);
+            addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        if (getChildCount() > 1) {
+            startFlipping();
+        }
+    }
 }

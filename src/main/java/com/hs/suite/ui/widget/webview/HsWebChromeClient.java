@@ -10,10 +10,10 @@ import com.hs.suite.log.Logger;
  */
 public class HsWebChromeClient extends WebChromeClient {
 
-	@Override
-	public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-		Logger.debug("console %s:%d %s", consoleMessage.sourceId(),
-				consoleMessage.lineNumber(), consoleMessage.message());
-		return true;
-	}
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        Logger.debug("console %s:%d %s", consoleMessage.sourceId(),
+                consoleMessage.lineNumber(), consoleMessage.message());
+        return true;
+    }
 }

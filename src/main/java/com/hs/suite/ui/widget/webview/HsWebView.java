@@ -10,13 +10,13 @@ import android.webkit.WebView;
  */
 public class HsWebView extends WebView {
 
-	@SuppressLint("SetJavaScriptEnabled")
-	public HsWebView(Context context) {
-		super(context);
-		WebSettings settings = getSettings();
-		settings.setJavaScriptEnabled(true);
-		settings.setDomStorageEnabled(true);
-		settings.setUseWideViewPort(true);
-		settings.setLoadWithOverviewMode(true);
-	}
+    @SuppressLint("SetJavaScriptEnabled")
+    public HsWebView(Context context) {
+        super(context);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
 }

@@ -13,20 +13,20 @@ import com.hs.suite.log.Logger;
  */
 public class HsWebViewClient extends WebViewClient {
 
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Uri uri = Uri.parse(url);
-		String scheme = uri.getScheme();
-		if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-			return false;
-		}
-		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			view.getContext().startActivity(intent);
-		} catch (Exception e) {
-			Logger.error(e, "no app for %s", url);
-		}
-		return true;
-	}
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        } catch (Exception e) {
+            Logger.error(e, "no app for %s", url);
+        }
+        return true;
+    }
 }

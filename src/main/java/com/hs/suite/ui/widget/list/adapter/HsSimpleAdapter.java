@@ -19,36 +19,36 @@ import java.util.List;
  */
 public abstract class HsSimpleAdapter<T> extends RecyclerView.Adapter<HsRecyclerViewHolder> {
 
-	private final Context context;
-	private final List<T> list;
+    private final Context context;
+    private final List<T> list;
 
-	public HsSimpleAdapter(Context context, List<T> list) {
-		this.context = context;
-		this.list = list != null ? list : new ArrayList<T>();
-	}
+    public HsSimpleAdapter(Context context, List<T> list) {
+        this.context = context;
+        this.list = list != null ? list : new ArrayList<T>();
+    }
 
-	public Context getContext() {
-		return context;
-	}
+    public Context getContext() {
+        return context;
+    }
 
-	public abstract int getLayoutId();
+    public abstract int getLayoutId();
 
-	public abstract void bindItem(HsRecyclerViewHolder holder, T item);
+    public abstract void bindItem(HsRecyclerViewHolder holder, T item);
 
-	@NonNull
-	@Override
-	public HsRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View itemView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
-		return new HsRecyclerViewHolder(itemView);
-	}
+    @NonNull
+    @Override
+    public HsRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        return new HsRecyclerViewHolder(itemView);
+    }
 
-	@Override
-	public void onBindViewHolder(@NonNull HsRecyclerViewHolder holder, int position) {
-		bindItem(holder, list.get(position));
-	}
+    @Override
+    public void onBindViewHolder(@NonNull HsRecyclerViewHolder holder, int position) {
+        bindItem(holder, list.get(position));
+    }
 
-	@Override
-	public int getItemCount() {
-		return list.size();
-	}
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
 }
