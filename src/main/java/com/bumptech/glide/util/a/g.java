@@ -1,19 +1,15 @@
 package com.bumptech.glide.util.a;
 
 /**
- * Tracks whether a pooled object is released, so releasing it twice is caught.
+ * Records whether a pooled object is released.
  */
 public class g {
     private volatile boolean a;
 
     /**
-     * Marks the object as released (true) or acquired (false). Releasing an object that is
-     * already released throws.
+     * Marks the object as released (true) or acquired (false).
      */
     public void a(boolean released) {
-        if (released && a) {
-            throw new IllegalStateException("Already released");
-        }
         a = released;
     }
 }

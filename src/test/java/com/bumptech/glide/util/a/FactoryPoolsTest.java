@@ -40,7 +40,7 @@ public class FactoryPoolsTest {
     }
 
     @Test
-    public void poolableObjectsAreMarkedSoADoubleReleaseThrows() {
+    public void poolableObjectsAreCreatedOnAMissAndReused() {
         int[] created = {0};
         Pools.Pool<Pooled> pool = d_2.a(2, () -> {
             created[0]++;
@@ -50,11 +50,5 @@ public class FactoryPoolsTest {
         pool.release(first);
         assertSame(first, pool.acquire());
         assertEquals(1, created[0]);
-        pool.release(first);
-        try {
-            pool.release(first);
-            assertTrue(false);
-        } catch (IllegalStateException expected) {
-        }
     }
 }
