@@ -23,7 +23,7 @@ public class CountdownTimer {
      */
     public void start(long totalMs, long intervalMs) {
         cancel();
-        this.millisLeft = Math.max(0, totalMs);
+        this.millisLeft = totalMs;
         this.intervalMs = intervalMs;
         tick();
     }
@@ -33,10 +33,8 @@ public class CountdownTimer {
     }
 
     final void tick() {
-        if (listener != null) {
-            listener.onTick(millisLeft);
-        }
-        if (millisLeft <= 0 || intervalMs <= 0) {
+        listener.onTick(millisLeft);
+        if (millisLeft <= 0) {
             return;
         }
         long delay = Math.min(intervalMs, millisLeft);

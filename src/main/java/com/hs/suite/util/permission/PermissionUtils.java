@@ -12,12 +12,9 @@ import java.util.List;
 public class PermissionUtils {
 
     /**
-     * True when every permission is granted; a null context has none.
+     * True when every permission is granted.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (context == null) {
-            return false;
-        }
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -30,12 +27,9 @@ public class PermissionUtils {
     /**
      * Asks for the permissions the fragment's context lacks; the answer arrives in the fragment's
      * onRequestPermissionsResult. Returns true when a request was made, false when none was
-     * missing or the fragment is not added.
+     * missing.
      */
     public static boolean requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
-        if (fragment == null || !fragment.isAdded()) {
-            return false;
-        }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (!hasPermissions(fragment.getContext(), permission)) {

@@ -1,7 +1,6 @@
 package com.hs.suite.ui.widget.navigation;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -35,17 +34,11 @@ public class BottomNavTabView extends LinearLayout {
     public BottomNavTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        if (getBackground() == null) {
-            setBackgroundColor(Color.WHITE);
-        }
     }
 
     public void setTabList(List<TabItem> tabs) {
         removeAllViews();
         tabList.clear();
-        if (tabs == null) {
-            return;
-        }
         tabList.addAll(tabs);
         for (TabItem item : tabList) {
             LinearLayout tab = new LinearLayout(getContext());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +21,7 @@ public abstract class HsPagerAdapter<T> extends PagerAdapter {
 
     public HsPagerAdapter(Context context, List<T> list) {
         this.context = context;
-        this.list = list != null ? list : new ArrayList<T>();
+        this.list = list;
     }
 
     public Context getContext() {

@@ -41,15 +41,11 @@ public class HsMarqueeTextView extends ViewFlipper {
     }
 
     /**
-     * Replaces the lines and shows the first. With more than one line it starts flipping; with one
-     * line or none it stays still.
+     * Replaces the lines and shows the first, still; startFlipping sets them moving.
      */
     public void setStringList(List<String> stringList) {
         stopFlipping();
         removeAllViews();
-        if (stringList == null) {
-            return;
-        }
         for (String text : stringList) {
             TextView textView = new TextView(getContext());
             textView.setSingleLine(true);
@@ -59,9 +55,6 @@ public class HsMarqueeTextView extends ViewFlipper {
             textView.setTextColor(0xFF333333);
             textView.setText(text);
             addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (getChildCount() > 1) {
-            startFlipping();
         }
     }
 }

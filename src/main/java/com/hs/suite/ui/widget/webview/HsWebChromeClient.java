@@ -1,19 +1,9 @@
 package com.hs.suite.ui.widget.webview;
 
-import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import com.hs.suite.log.Logger;
-
 /**
- * WebChromeClient that passes the page's console output to the Logger.
+ * The library's WebChromeClient, which pages' clients extend.
  */
 public class HsWebChromeClient extends WebChromeClient {
-
-    @Override
-    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        Logger.debug("console %s:%d %s", consoleMessage.sourceId(),
-                consoleMessage.lineNumber(), consoleMessage.message());
-        return true;
-    }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.suite.ui.widget.list.HsRecyclerViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ public abstract class HsSimpleAdapter<T> extends RecyclerView.Adapter<HsRecycler
 
     public HsSimpleAdapter(Context context, List<T> list) {
         this.context = context;
-        this.list = list != null ? list : new ArrayList<T>();
+        this.list = list;
     }
 
     public Context getContext() {
