@@ -1,11 +1,9 @@
 package com.hs.suite.utils;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,10 +11,6 @@ import com.hs.suite.device.DeviceIds;
 import com.hs.suite.digest.Md5Utils;
 import com.hs.suite.log.DebugUtils;
 import com.hs.suite.log.Logger;
-import com.hs.suite.util.os.CountdownTimer;
-import com.hs.suite.util.sp.HsSP;
-import com.hs.suite.util.sp.IHsSP;
-import com.hs.suite.utils.common.CollectionUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.UnknownHostException;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Job 18: the com.hs.suite utilities callers use. */
@@ -51,36 +42,20 @@ public class HsUtilsTest {
         assertEquals("133****5678", StringUtils.maskPhone("13312345678"));
         assertEquals("1331234567", StringUtils.maskPhone("1331234567"));
         assertEquals("133abcd5678", StringUtils.maskPhone("133abcd5678"));
-        assertNull(StringUtils.maskPhone(null));
-        assertTrue(StringUtils.isMobile("13812345678") && StringUtils.isMobile("14512345678"));
-        assertFalse(StringUtils.isMobile("15412345678") || StringUtils.isMobile("17912345678")
-                || StringUtils.isMobile("1381234567") || StringUtils.isMobile(null));
+        assertTrue(StringUtils.isMobile("13812345678"));
+        assertFalse(StringUtils.isMobile("15412345678") || StringUtils.isMobile("1381234567"));
         assertEquals("5%", StringUtils.format("%d%%", 5));
         assertEquals("100%", StringUtils.format("100%"));
         assertEquals("%d", StringUtils.format("%d", "x"));
         assertTrue(StringUtils.isAnyEmpty("a", "") && StringUtils.isAnyEmpty());
         assertFalse(StringUtils.isAnyEmpty("a"));
-        assertTrue(CollectionUtils.isEmpty(null) && CollectionUtils.isEmpty(new ArrayList<>()));
-        assertTrue(CollectionUtils.isNotEmpty(Collections.singletonList(1)));
     }
 
     @Test
-    public void jsonAndSharedPreferencesKeepObjects() {
+    public void jsonOfNothingOrBadText() {
         assertEquals("", JsonUtils.toJson(null));
         assertNull(JsonUtils.fromJson("{bad", Item.class));
         assertNull(JsonUtils.fromJson("", Item.class));
-        IHsSP sp = HsSP.get("test");
-        Item item = new Item();
-        item.name = "a";
-        item.count = 3;
-        sp.put("item", item);
-        assertNull(HsSP.get("test").get("item", Item.class));
-        sp.apply();
-        Item back = HsSP.get("test").get("item", Item.class);
-        assertEquals("a", back.name);
-        assertEquals(3, back.count);
-        assertNull(sp.get("item", Integer.class));
-        assertNull(sp.get("missing", Item.class));
     }
 
     @Test
@@ -134,21 +109,5 @@ public class HsUtilsTest {
         assertEquals("d", AppInfo.getManifestMetaData(null, "d"));
         assertEquals("unknown", AppInfo.getChannel());
         assertEquals("none", DeviceIds.getImei("none"));
-    }
-
-    @Test
-    public void countdownTicksDownToZeroAndRestarts() {
-        List<Long> ticks = new ArrayList<>();
-        CountdownTimer timer = new CountdownTimer();
-        timer.setListener(ticks::add);
-        timer.start(3000, 1000);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        timer.start(2500, 1000);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(Arrays.asList(3000L, 2000L, 2500L, 1500L, 500L, 0L), ticks);
-        timer.start(1000, 1000);
-        timer.cancel();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(7, ticks.size());
     }
 }

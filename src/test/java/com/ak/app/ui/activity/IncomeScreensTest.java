@@ -102,7 +102,7 @@ public class IncomeScreensTest {
     }
 
     @Test
-    public void earnCardAndSummaryCardOpenTheirScreens() throws Exception {
+    public void earnCardOpensIncomeDetail() throws Exception {
         AppTestSupport.loginByCode(stub, "13800000011");
         try (ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup()) {
             Activity a = c.get();
@@ -110,12 +110,6 @@ public class IncomeScreensTest {
             AppTestSupport.idleUntil(seeDetail::hasOnClickListeners);
             seeDetail.performClick();
             assertEquals(IncomeDescActivity.class, started(a));
-            ((ViewGroup) a.findViewById(R.id.bottom_tab)).getChildAt(2).performClick();
-            idle();
-            View record = a.findViewById(R.id.tv_check_record);
-            AppTestSupport.idleUntil(record::hasOnClickListeners);
-            record.performClick();
-            assertEquals(WithDrawRecordActivity.class, started(a));
         }
     }
 

@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -141,7 +140,6 @@ public class LoginTest {
             countdown.performClick();
             idleUntil(() -> countdown.getText().toString().contains("60"));
             assertTrue(countdown.getText().toString().contains("60"));
-            AppTestSupport.screenshot(a, new File("target/login-code.png"));
 
             type(a, R.id.edt_code, first);
             idleUntil(() -> "验证码错误或已失效".equals(toast()));

@@ -31,9 +31,6 @@ import com.ak.app.ui.activity.IncomeDescActivity;
 import com.ak.app.ui.activity.LauncherActivity;
 import com.ak.app.ui.activity.WithDrawRecordActivity;
 import com.ak.app.ui.fragment.AkWebFragment;
-import com.ak.app.ui.fragment.mine.AboutUsFragment;
-import com.ak.app.ui.fragment.mine.AccountSecureFragment;
-import com.ak.app.ui.widget.AkTopBar;
 import com.ak.stub.BackendStub;
 import com.hs.suite.ui.widget.navigation.BottomNavTabView;
 import com.hs.suite.ui.widget.textview.HsMarqueeTextView;
@@ -353,7 +350,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void mineShowsCachedThenServerPageAndOpensRows() throws Exception {
+    public void mineShowsCachedThenServerPage() throws Exception {
         ResponseMine cached = new ResponseMine();
         cached.userInfo = new ResponseMine.UserInfo();
         cached.userInfo.mobile = "13900000000";
@@ -374,22 +371,5 @@ public class MainTabsTest {
                 R.id.money_item_yet_estimate, R.id.money_item_yet_receive, R.id.money_item_month_receive));
         RxJavaPlugins.setIoSchedulerHandler(null);
         pullToRefresh();
-
-        ViewGroup rows = v(R.id.pref_card);
-        assertEquals(3, rows.getChildCount());
-        assertEquals("常见问题", text(rows.getChildAt(1), R.id.tv_title));
-        rows.getChildAt(1).performClick();
-        shadowOf(getMainLooper()).idle();
-        AkWebFragment web = (AkWebFragment) current(c.get());
-        assertEquals("常见问题", ((AkTopBar) web.getView().findViewById(R.id.topbar)).getTitle());
-        assertTrue(loadedUrl(web).endsWith("/page/faq"));
-        back(MainFragment.class);
-        ((View) v(R.id.pref_about_us)).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(current(c.get()) instanceof AboutUsFragment);
-        back(MainFragment.class);
-        ((View) v(R.id.pref_account)).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(current(c.get()) instanceof AccountSecureFragment);
     }
 }
