@@ -115,7 +115,7 @@ public class HomeBannerCard extends FrameLayout implements LifecycleObserver {
             // 4 with 3 banners shows page 1.
             viewPager.setCurrentItem(currentPosition % pagerAdapter.getCount(), false);
             autoPlaying = true;
-            // autoPlayDisposable is created at most once; later calls only set autoPlaying again.
+            // autoPlayDisposable is created once per resume; later calls only set autoPlaying again.
             if (autoPlayDisposable != null) {
                 return;
             }
@@ -130,6 +130,10 @@ public class HomeBannerCard extends FrameLayout implements LifecycleObserver {
         Logger.debug("stopAutoPlay");
         if (pagerAdapter != null && pagerAdapter.getCount() >= 2) {
             autoPlaying = false;
+        }
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+            autoPlayDisposable = null;
         }
     }
 

@@ -113,8 +113,10 @@ public class AkWebFragment extends BaseFragment {
             super.onPageStarted(view, url, favicon);
             Logger.verbose("onPageStarted");
             updateTitle(view.getTitle(), false);
-            // Jumps the bar to 30 over 500 ms so it moves before onProgressChanged reports
-            // anything.
+            // Shows the bar again from 0, then moves it to 30 over 500 ms so it moves before
+            // onProgressChanged reports anything.
+            progressBar.reset();
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.animateProgress(30, 500);
         }
 

@@ -38,6 +38,7 @@ public class AkSettingPref extends FrameLayout {
         String desc = typedArray.getString(0);
         // The divider stays visible unless the XML turns it off.
         boolean isShow = typedArray.getBoolean(1, true);
+        typedArray.recycle();
         titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
         descView = findViewById(R.id.tv_desc);

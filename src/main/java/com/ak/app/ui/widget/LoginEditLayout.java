@@ -117,7 +117,7 @@ public class LoginEditLayout extends HsLinearLayout {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (this.inputType == 3) {
             filters = new InputFilter[]{new NoSpaceInputFilter()};
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         if (filters != null) {
             editText.setFilters(filters);

@@ -237,7 +237,8 @@ public class IncomeScreensTest {
 
     @Test
     public void dateWheelsRunBetweenTheBounds() {
-        OutputDetailActivity a = Robolectric.buildActivity(OutputDetailActivity.class).setup().get();
+        ActivityController<OutputDetailActivity> c = Robolectric.buildActivity(OutputDetailActivity.class).setup();
+        OutputDetailActivity a = c.get();
         long year = 365L * 24 * 3600 * 1000;
         SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         long now = System.currentTimeMillis();
@@ -254,6 +255,10 @@ public class IncomeScreensTest {
         assertEquals("1", wheels[2].getSeletedItem());
         pickDate(a);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now - 100 * year), text(a, R.id.edt_start_time));
+        // A recreated screen has no picked dates, so it shows no date text either.
+        c.recreate();
+        c.get().findViewById(R.id.tv_next).performClick();
+        assertEquals(a.getString(R.string.output_start_date), toast());
     }
 
     @Test

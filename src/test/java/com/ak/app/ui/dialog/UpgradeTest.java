@@ -150,6 +150,20 @@ public class UpgradeTest {
     }
 
     @Test
+    public void forcedDownloadStaysAndASecondTapInstallsAgain() throws Exception {
+        backend(2, 2, 1);
+        launch(1);
+        AkUpdageDialog d = dialog();
+        d.progressButton.performClick();
+        AppTestSupport.idleUntil(() -> "立即安装".contentEquals(d.progressButton.getText()));
+        assertTrue(d.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        d.progressButton.performClick();
+        assertEquals("application/vnd.android.package-archive",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    @Test
     public void md5MismatchClosesEvenAForcedDialog() throws Exception {
         backend(2, 2, 1);
         launch(1);

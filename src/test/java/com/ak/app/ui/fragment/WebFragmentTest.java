@@ -78,6 +78,9 @@ public class WebFragmentTest {
             View screen = c.get().getWindow().getDecorView();
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
             assertEquals(View.GONE, web.progressBar.getVisibility());
+            webView.loadUrl(shadowOf(webView).getLastLoadedUrl()); // a link followed
+            shadowOf(getMainLooper()).idle();
+            assertEquals(View.VISIBLE, web.progressBar.getVisibility());
 
             c.get().onBackPressed();
             shadowOf(getMainLooper()).idle();

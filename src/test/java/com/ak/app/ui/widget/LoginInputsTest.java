@@ -74,6 +74,7 @@ public class LoginInputsTest {
         ImageView eye = passwd.findViewById(R.id.img_pass);
         assertEquals(View.VISIBLE, eye.getVisibility());
         assertTrue(edt.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, edt.getInputType());
         edt.append("abc");
         edt.setSelection(1);
         eye.performClick();

@@ -23,7 +23,7 @@ public class SummarizingCard extends HsFrameLayout {
     private TextView checkRecordView;
 
     public SummarizingCard(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SummarizingCard(Context context, AttributeSet attrs) {

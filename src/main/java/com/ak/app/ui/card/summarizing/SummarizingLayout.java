@@ -19,7 +19,7 @@ public class SummarizingLayout extends FrameLayout {
     private TextView titleView;
 
     public SummarizingLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SummarizingLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -9,16 +9,16 @@ import com.hs.suite.log.Logger;
 import com.hs.suite.ui.widget.ToastHelper;
 
 /**
- * Observer for a login request whose reply carries no data. On code 200 it passes the stored
- * password to the fragment. Any other code shows the server message.
+ * Observer for a code request whose reply carries no data. On code 200 it opens the code page for
+ * the stored phone number. Any other code shows the server message.
  */
 class LoginEmptyCallback implements SingleObserver<AKResponseEmpty> {
     final LoginFragment fragment;
-    final String password;
+    final String phoneNumber;
 
-    LoginEmptyCallback(LoginFragment fragment, String password) {
+    LoginEmptyCallback(LoginFragment fragment, String phoneNumber) {
         this.fragment = fragment;
-        this.password = password;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
@@ -30,7 +30,7 @@ class LoginEmptyCallback implements SingleObserver<AKResponseEmpty> {
     public void onSuccess(AKResponseEmpty o) {
         Logger.debug("onSuccess, %s", o);
         if (o.code == 200) {
-            fragment.openPhoneCodePage(password);
+            fragment.openPhoneCodePage(phoneNumber);
         } else {
             ToastHelper.showToast(o.msg);
         }

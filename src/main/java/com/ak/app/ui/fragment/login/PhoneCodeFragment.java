@@ -115,8 +115,8 @@ public class PhoneCodeFragment extends BaseFragment {
         countdownView = (TextView) view.findViewById(R.id.tv_countdown);
         codeInput = (VerifyCodeEditText) view.findViewById(R.id.edt_code);
         descView.setText(getString(R.string.login_phone_code_desc, StringUtils.maskPhone(phoneNumber)));
-        countdownView.setClickable(false);
         countdownView.setOnClickListener(new PhoneCodeSubmitClickListener(this));
+        countdownView.setClickable(false);
         codeInput.setOnInputListener(new PhoneCodeInputListener(this));
         // The timer must exist and have its listener before startCountdown, or the start would
         // fail or its ticks go unheard.

@@ -24,12 +24,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aikesaisi.lx.R;
 import com.ak.app.AppTestSupport;
+import com.ak.app.http.response.ReposeIncome;
 import com.ak.app.http.response.ResponseHome;
 import com.ak.app.http.response.ResponseMine;
 import com.ak.app.http.response.common.MoneyInfo;
 import com.ak.app.ui.activity.IncomeDescActivity;
 import com.ak.app.ui.activity.LauncherActivity;
 import com.ak.app.ui.activity.WithDrawRecordActivity;
+import com.ak.app.ui.card.HomeBannerCard;
+import com.ak.app.ui.card.summarizing.SummarizingCard;
 import com.ak.app.ui.fragment.AkWebFragment;
 import com.ak.stub.BackendStub;
 import com.hs.suite.ui.widget.navigation.BottomNavTabView;
@@ -57,6 +60,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -278,7 +282,11 @@ public class MainTabsTest {
             tick();
             assertEquals(expected, pager.getCurrentItem());
         }
+        Field play = HomeBannerCard.class.getDeclaredField("autoPlayDisposable");
+        play.setAccessible(true);
+        Disposable ticking = (Disposable) play.get(v(R.id.banner_card));
         c.pause();
+        assertTrue(ticking.isDisposed());
         tick();
         assertEquals(1, pager.getCurrentItem());
         c.resume();
@@ -328,6 +336,9 @@ public class MainTabsTest {
         assertEquals("12.30 236.40 410.20 10.80 198.60 388.00", counts(card, R.id.summarizingLayout1,
                 R.id.summarizingLayout2, R.id.summarizingLayout3, R.id.summarizingLayout4,
                 R.id.summarizingLayout5, R.id.summarizingLayout6));
+        SummarizingCard inCode = new SummarizingCard(c.get());
+        inCode.setData(new ReposeIncome());
+        assertEquals("--", counts(inCode, R.id.summarizingLayout1));
         assertEquals("1,520.00", ((TextView) v(R.id.tv_history_money)).getText().toString());
         TextView all = v(R.id.tv_all_money);
         assertEquals("128.50", all.getText().toString());
