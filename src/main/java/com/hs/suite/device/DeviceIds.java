@@ -133,9 +133,9 @@ public class DeviceIds {
             if (!file.exists()) {
                 return defVal;
             }
-            FileReader fr = new FileReader(file);
-            BufferedReader bf = new BufferedReader(fr);
-            return bf.readLine();
+            try (BufferedReader bf = new BufferedReader(new FileReader(file))) {
+                return bf.readLine();
+            }
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }

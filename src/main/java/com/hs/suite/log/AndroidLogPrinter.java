@@ -29,17 +29,19 @@ public class AndroidLogPrinter implements LogPrinter {
     }
 
     private void log(int priority, @Nullable Throwable throwable, @NonNull String message, @Nullable Object... args) {
+        if (!Logger.isEnabled()) {
+            return;
+        }
         if (TextUtils.isEmpty(message)) {
             message = "";
         }
         String tag = tagName;
         String threadTag = takeThreadTag();
         StringBuilder sb = new StringBuilder();
-        // Index 3 assumes exactly this call depth: log, the printer method, Logger's static
-        // method, then the caller. Calling the printer directly, e.g. through
-        // Logger.tag(...).debug, reports one frame above the caller. Adding a wrapper layer shifts
-        // it the other way.
-        StackTraceElement stackTraceElement = new Throwable().fillInStackTrace().getStackTrace()[3];
+        // Frames: log, the printer method, then Logger's static method or, for a call on the
+        // printer itself (Logger.tag(...).debug), the caller.
+        StackTraceElement[] trace = new Throwable().fillInStackTrace().getStackTrace();
+        StackTraceElement stackTraceElement = trace[2].getClassName().equals(Logger.class.getName()) ? trace[3] : trace[2];
         if (!TextUtils.isEmpty(threadTag)) {
             sb.append(threadTag);
         }

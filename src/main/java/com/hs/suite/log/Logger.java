@@ -63,9 +63,9 @@ public class Logger {
     }
 
     /**
-     * Sets a one-shot prefix for the calling thread's next line. This step skips the enabled
-     * check. If the following Logger call returns early because logging is disabled, the prefix
-     * stays pending for that thread.
+     * Sets a one-shot prefix for the calling thread's next line. The returned printer writes
+     * nothing while logging is disabled. If the following call returns early because logging is
+     * disabled, the prefix stays pending for that thread.
      */
     public static LogPrinter tag(String tag) {
         printer.tag(tag);

@@ -50,7 +50,7 @@ public class StringUtils {
     }
 
     public static boolean isMobile(String phone) {
-        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+        String regex = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
         // The length check comes first, so only exactly 11 characters with one of the listed
         // prefixes can match.
         if (phone == null || phone.length() != 11) return false;

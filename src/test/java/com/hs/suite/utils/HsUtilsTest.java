@@ -78,6 +78,7 @@ public class HsUtilsTest {
         enabled.set(Logger.getConfig(), false);
         try {
             Logger.info("hidden");
+            Logger.tag("T>").info("hidden");
             assertTrue(ShadowLog.getLogsForTag("HsLogger").isEmpty());
             Logger.getConfig().enable();
             Logger.tag("T>").info("x %d", 1);
@@ -88,7 +89,8 @@ public class HsUtilsTest {
             Logger.error(new RuntimeException(new UnknownHostException()), "net");
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HsLogger");
             assertEquals(3, logs.size());
-            assertTrue(logs.get(0).msg, logs.get(0).msg.matches("T>\\[.*\\]x 1"));
+            assertTrue(logs.get(0).msg, logs.get(0).msg.matches(
+                    "T>\\[HsUtilsTest.java,\\d+,loggerWritesOnlyWhenEnabledWithAOneLineThreadTag\\]x 1"));
             assertTrue(logs.get(1).msg, logs.get(1).msg.matches(
                     "\\[HsUtilsTest.java,\\d+,loggerWritesOnlyWhenEnabledWithAOneLineThreadTag\\]plain"));
             assertTrue(logs.get(2).msg, logs.get(2).msg.matches("\\[HsUtilsTest.java,\\d+,\\w+\\]net\n"));

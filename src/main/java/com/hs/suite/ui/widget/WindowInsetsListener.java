@@ -31,7 +31,7 @@ class WindowInsetsListener implements OnApplyWindowInsetsListener {
             WindowInsetsCompat result;
             result = insets.consumeStableInsets();
             if (insets.getDisplayCutout() != null) {
-                result = insets.consumeDisplayCutout();
+                result = result.consumeDisplayCutout();
             }
             return result;
         }

@@ -202,6 +202,15 @@ public class HsWidgetsTest {
         assertEquals(0, bmp.getPixel(5, 5));
         image.setPressed(true);
         assertEquals(Color.BLACK, draw(image, 100, 100).getPixel(50, 50));
+        // On a wide view the circle and its border stay centred.
+        HsRadiusImageView wide = new HsRadiusImageView(ctx, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.hsui_isCircle, "true").addAttribute(R.attr.hsui_border_width, "4px")
+                .addAttribute(R.attr.hsui_border_color, "#0000ff").build());
+        wide.setImageDrawable(new ColorDrawable(Color.RED));
+        bmp = draw(wide, 200, 100);
+        assertEquals(Color.RED, bmp.getPixel(100, 50));
+        assertEquals(0, bmp.getPixel(30, 50));
+        assertEquals(Color.BLUE, bmp.getPixel(147, 50));
     }
 
     @Test

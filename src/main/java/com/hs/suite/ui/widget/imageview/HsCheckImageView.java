@@ -57,6 +57,7 @@ public class HsCheckImageView extends HsAlphaImageView implements Checkable {
                 .getDrawable(R.styleable.HsUiCheckableDrawable_hsui_drawable_normal);
         checkedDrawable = typedArray
                 .getDrawable(R.styleable.HsUiCheckableDrawable_hsui_drawable_checked);
+        typedArray.recycle();
         // Press alpha is turned off so pressing does not fade the icon.
         setChangeAlphaWhenPress(false);
         setScaleType(ScaleType.FIT_CENTER);

@@ -144,10 +144,10 @@ public class HsRadiusImageView extends AppCompatImageView {
         final ColorFilter colorFilter = isPressed() ? this.colorFilter : getColorFilter();
         fillPaint.setColorFilter(colorFilter);
         if (isCircle) {
-            // Centre and radius both come from the inset rect; e.g. width 101 with border 1 gives
-            // rect width 100, so centre (50, 50) and radius 50.
-            int halfWidth = (int) (rect.width() / 2);
-            canvas.drawCircle(halfWidth, halfWidth, halfWidth, fillPaint);
+            // Centre and radius both come from the inset rect: its centre and half its shorter side;
+            // e.g. 101x101 with border 1 gives rect 0.5..100.5, so centre (50.5, 50.5) and radius 50.
+            float halfSize = Math.min(rect.width(), rect.height()) / 2;
+            canvas.drawCircle(rect.centerX(), rect.centerY(), halfSize, fillPaint);
         } else {
             canvas.drawRoundRect(rect, radius, radius, fillPaint);
         }
@@ -186,8 +186,8 @@ public class HsRadiusImageView extends AppCompatImageView {
         borderPaint.setColor(isPressed() ? borderColorPressed : borderColor);
         borderPaint.setStrokeWidth(borderWidth);
         if (isCircle) {
-            int halfWidth = (int) (rect.width() / 2);
-            canvas.drawCircle(halfWidth, halfWidth, halfWidth, borderPaint);
+            float halfSize = Math.min(rect.width(), rect.height()) / 2;
+            canvas.drawCircle(rect.centerX(), rect.centerY(), halfSize, borderPaint);
         } else {
             canvas.drawRoundRect(rect, radius, radius, borderPaint);
         }
