@@ -14,35 +14,35 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 18: glide's factory pools create on a miss, reset on release and hand objects out again. */
+/** Glide's factory pools create on a miss, reset on release and hand objects out again. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
-    static class Pooled implements d_2.c_2 {
-        final g verifier = new g();
+    static class Pooled implements FactoryPools.Poolable {
+        final StateVerifier verifier = new StateVerifier();
 
         @Override
-        public g d() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
 
     @Test
     public void listPoolCreatesResetsAndReuses() {
-        Pools.Pool<List<String>> pool = d_2.a(1);
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList(1);
         List<String> list = pool.acquire();
         assertTrue(list.isEmpty());
         list.add("x");
         assertNotSame(list, pool.acquire());
         assertTrue(pool.release(list));
         assertTrue(list.isEmpty());
-        assertFalse(pool.release(d_2.<String>a().acquire()));
+        assertFalse(pool.release(FactoryPools.<String>threadSafeList().acquire()));
         assertSame(list, pool.acquire());
     }
 
     @Test
     public void poolableObjectsAreCreatedOnAMissAndReused() {
         int[] created = {0};
-        Pools.Pool<Pooled> pool = d_2.a(2, () -> {
+        Pools.Pool<Pooled> pool = FactoryPools.threadSafe(2, () -> {
             created[0]++;
             return new Pooled();
         });

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Creates an empty {@link ArrayList} whenever a list pool has none to hand out.
  */
-final class b_2<T> implements d_2.a_2<List<T>> {
+final class ArrayListFactory<T> implements FactoryPools.Factory<List<T>> {
     @NonNull
     @Override
-    public List<T> a() {
+    public List<T> create() {
         return new ArrayList<>();
     }
 }

@@ -10,22 +10,22 @@ import java.util.List;
 /**
  * Contains factory methods for pools that create objects on demand and reset them on release.
  */
-public final class d_2 {
+public final class FactoryPools {
 
     /**
      * One shared resetter serves every pool built without an explicit one.
      */
-    private static final d_3<Object> a = new com.bumptech.glide.util.a.a_2();
+    private static final Resetter<Object> EMPTY_RESETTER = new EmptyResetter();
 
     /**
      * Returns a synchronized list pool of size 20.
      *
-     * @see #a(int)
+     * @see #threadSafeList(int)
      */
     @NonNull
-    public static <T> Pools.Pool<List<T>> a() {
+    public static <T> Pools.Pool<List<T>> threadSafeList() {
         // The default capacity is 20 instances.
-        return a(20);
+        return threadSafeList(20);
     }
 
     /**
@@ -35,36 +35,36 @@ public final class d_2 {
      * @param size The size.
      */
     @NonNull
-    public static <T> Pools.Pool<List<T>> a(int size) {
-        return a(new Pools.SynchronizedPool(size),
-                new com.bumptech.glide.util.a.b_2(), new com.bumptech.glide.util.a.c_2());
+    public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
+        return build(new Pools.SynchronizedPool(size),
+                new ArrayListFactory(), new ClearListResetter());
     }
 
     @NonNull
-    public static <T extends c_2> Pools.Pool<T> a(int size,
-            @NonNull a_2<T> factory) {
-        return a(new Pools.SynchronizedPool<T>(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(int size,
+            @NonNull Factory<T> factory) {
+        return build(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     @NonNull
-    private static <T extends c_2> Pools.Pool<T> a(
-            @NonNull Pools.Pool<T> pool, @NonNull a_2<T> factory) {
-        // Pools built through this overload use the shared resetter from b().
-        return a(pool, factory, d_2.<T>b());
+    private static <T extends Poolable> Pools.Pool<T> build(
+            @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
+        // Pools built through this overload use the shared resetter from emptyResetter().
+        return build(pool, factory, FactoryPools.<T>emptyResetter());
     }
 
     @NonNull
-    private static <T> Pools.Pool<T> a(@NonNull Pools.Pool<T> pool,
-            @NonNull a_2<T> factory, @NonNull d_3<T> resetter) {
-        return new b_2<>(pool, factory, resetter);
+    private static <T> Pools.Pool<T> build(@NonNull Pools.Pool<T> pool,
+            @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+        return new FactoryPool<>(pool, factory, resetter);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
-    private static <T> d_3<T> b() {
+    private static <T> Resetter<T> emptyResetter() {
         // The shared instance is declared for Object, so it accepts any T at runtime and the cast
         // is unchecked but holds.
-        return (d_3<T>) a;
+        return (Resetter<T>) EMPTY_RESETTER;
     }
 
     /**
@@ -76,34 +76,34 @@ public final class d_2 {
      *
      * @param <T> The type of object this Pool will pool.
      */
-    private static final class b_2<T> implements Pools.Pool<T> {
-        private final Pools.Pool<T> c;
-        private final a_2<T> a;
-        private final d_3<T> b;
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> pool;
+        private final Factory<T> factory;
+        private final Resetter<T> resetter;
 
-        b_2(@NonNull Pools.Pool<T> pool,
-                @NonNull a_2<T> factory,
-                @NonNull d_3<T> resetter) {
-            this.c = pool;
-            this.a = factory;
-            this.b = resetter;
+        FactoryPool(@NonNull Pools.Pool<T> pool,
+                @NonNull Factory<T> factory,
+                @NonNull Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @Override
         public T acquire() {
-            T result = c.acquire();
+            T result = pool.acquire();
             if (result == null) {
                 // The factory runs only when the wrapped pool is empty. Logging happens only when
                 // the tag is loggable at VERBOSE.
-                result = a.a();
+                result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
             // Objects from the pool and new objects are both marked as acquired before they are
             // handed out.
-            if (result instanceof c_2) {
-                ((c_2) result).d().a(false);
+            if (result instanceof Poolable) {
+                ((Poolable) result).getVerifier().setReleased(false);
             }
             return result;
         }
@@ -112,11 +112,11 @@ public final class d_2 {
         public boolean release(@NonNull T instance) {
             // The instance is marked as released, then reset, and only then handed back. A false
             // result from the wrapped pool means it was not kept, although it was already reset.
-            if (instance instanceof c_2) {
-                ((c_2) instance).d().a(true);
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getVerifier().setReleased(true);
             }
-            b.a(instance);
-            return c.release(instance);
+            resetter.reset(instance);
+            return pool.release(instance);
         }
     }
 
@@ -125,8 +125,8 @@ public final class d_2 {
      *
      * @param <T> The type of object that will be created.
      */
-    public interface a_2<T> {
-        T a();
+    public interface Factory<T> {
+        T create();
     }
 
     /**
@@ -134,15 +134,15 @@ public final class d_2 {
      *
      * @param <T> The type of object that will be reset.
      */
-    public interface d_3<T> {
-        void a(@NonNull T object);
+    public interface Resetter<T> {
+        void reset(@NonNull T object);
     }
 
     /**
      * An object whose state verifier is marked on acquire and release.
      */
-    public interface c_2 {
+    public interface Poolable {
         @NonNull
-        g d();
+        StateVerifier getVerifier();
     }
 }

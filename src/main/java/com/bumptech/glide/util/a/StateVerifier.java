@@ -3,13 +3,13 @@ package com.bumptech.glide.util.a;
 /**
  * Records whether a pooled object is released.
  */
-public class g {
-    private volatile boolean a;
+public class StateVerifier {
+    private volatile boolean released;
 
     /**
      * Marks the object as released (true) or acquired (false).
      */
-    public void a(boolean released) {
-        a = released;
+    public void setReleased(boolean released) {
+        this.released = released;
     }
 }

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 /**
  * The shared resetter for pools built without one: pooled objects are handed back unchanged.
  */
-final class a_2 implements d_2.d_3<Object> {
+final class EmptyResetter implements FactoryPools.Resetter<Object> {
     @Override
-    public void a(@NonNull Object object) {
+    public void reset(@NonNull Object object) {
         // Nothing to reset.
     }
 }

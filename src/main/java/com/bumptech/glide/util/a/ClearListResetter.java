@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Empties a list before it goes back to its pool.
  */
-final class c_2<T> implements d_2.d_3<List<T>> {
+final class ClearListResetter<T> implements FactoryPools.Resetter<List<T>> {
     @Override
-    public void a(@NonNull List<T> object) {
+    public void reset(@NonNull List<T> object) {
         object.clear();
     }
 }

@@ -2,18 +2,21 @@ package com.bumptech.glide.load.d.e;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the transcoders registered for pairs of decode and transcode classes.
  */
-public class f_2 {
+public class TranscoderRegistry {
     /**
      * Lookups return the first matching entry, so registration order decides which transcoder wins
      * when entries overlap.
      */
-    private final List<a_2<?, ?>> a = new ArrayList<>();
+    private final List<Entry<?, ?>> transcoders = new ArrayList<>();
 
     /**
      * Returns the first transcoder registered to convert from {@code decodeClass} to
@@ -24,20 +27,20 @@ public class f_2 {
      * @param transcodeClass The output class that the decoded input will be converted to.
      */
     @NonNull
-    public synchronized <Z, R> e_2<Z, R> a(@NonNull Class<Z> decodeClass,
+    public synchronized <Z, R> ResourceTranscoder<Z, R> get(@NonNull Class<Z> decodeClass,
             @NonNull Class<R> transcodeClass) {
         // This check runs before the registry, so a registered entry is never used when the
         // requested type is already a supertype of the decode type.
         if (transcodeClass.isAssignableFrom(decodeClass)) {
             @SuppressWarnings("unchecked") // Casting to result type.
-            e_2<Z, R> result = (e_2<Z, R>) g.a();
+            ResourceTranscoder<Z, R> result = (ResourceTranscoder<Z, R>) UnitTranscoder.get();
             return result;
         }
 
-        for (a_2<?, ?> entry : a) {
-            if (entry.a(decodeClass, transcodeClass)) {
+        for (Entry<?, ?> entry : transcoders) {
+            if (entry.handles(decodeClass, transcodeClass)) {
                 @SuppressWarnings("unchecked") // The entry matches both classes.
-                e_2<Z, R> result = (e_2<Z, R>) entry.c;
+                ResourceTranscoder<Z, R> result = (ResourceTranscoder<Z, R>) entry.transcoder;
                 return result;
             }
         }
@@ -53,12 +56,12 @@ public class f_2 {
      * @param transcodeClass The output class the decoded input will be converted to.
      * @param transcoder     The transcoder to be registered.
      */
-    public synchronized <Z, R> void a(@NonNull Class<Z> decodeClass,
+    public synchronized <Z, R> void register(@NonNull Class<Z> decodeClass,
             @NonNull Class<R> transcodeClass,
-            @NonNull e_2<Z, R> transcoder) {
+            @NonNull ResourceTranscoder<Z, R> transcoder) {
         // Appended at the end, so a later overlapping registration never shadows an earlier one in
-        // a(Class, Class).
-        a.add(new a_2<>(decodeClass, transcodeClass, transcoder));
+        // get(Class, Class).
+        transcoders.add(new Entry<>(decodeClass, transcodeClass, transcoder));
     }
 
     /**
@@ -68,7 +71,7 @@ public class f_2 {
      * @param transcodeClass The class being transcoded to.
      */
     @NonNull
-    public synchronized <Z, R> List<Class<R>> b(@NonNull Class<Z> decodeClass,
+    public synchronized <Z, R> List<Class<R>> getTranscodeClasses(@NonNull Class<Z> decodeClass,
             @NonNull Class<R> transcodeClass) {
         // Empty when nothing matches; this method never throws.
         List<Class<R>> transcodeClasses = new ArrayList<>();
@@ -76,8 +79,8 @@ public class f_2 {
             transcodeClasses.add(transcodeClass);
             return transcodeClasses;
         }
-        for (a_2<?, ?> entry : a) {
-            if (entry.a(decodeClass, transcodeClass)) {
+        for (Entry<?, ?> entry : transcoders) {
+            if (entry.handles(decodeClass, transcodeClass)) {
                 // The same class is added once per matching entry, so the list may hold
                 // duplicates.
                 transcodeClasses.add(transcodeClass);
@@ -86,23 +89,23 @@ public class f_2 {
         return transcodeClasses;
     }
 
-    private static final class a_2<Z, R> {
-        private final Class<Z> a;
-        private final Class<R> b;
-        final e_2<Z, R> c;
+    private static final class Entry<Z, R> {
+        private final Class<Z> fromClass;
+        private final Class<R> toClass;
+        final ResourceTranscoder<Z, R> transcoder;
 
-        a_2(@NonNull Class<Z> fromClass, @NonNull Class<R> toClass,
-                @NonNull e_2<Z, R> transcoder) {
-            this.a = fromClass;
-            this.b = toClass;
-            this.c = transcoder;
+        Entry(@NonNull Class<Z> fromClass, @NonNull Class<R> toClass,
+                @NonNull ResourceTranscoder<Z, R> transcoder) {
+            this.fromClass = fromClass;
+            this.toClass = toClass;
+            this.transcoder = transcoder;
         }
 
-        public boolean a(@NonNull Class<?> fromClass, @NonNull Class<?> toClass) {
+        public boolean handles(@NonNull Class<?> fromClass, @NonNull Class<?> toClass) {
             // The registered input type must accept the given class, and the registered output
             // type must fit the requested one. Example: an entry from Object to String matches a
             // request from Integer to CharSequence.
-            return a.isAssignableFrom(fromClass) && toClass.isAssignableFrom(b);
+            return this.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(this.toClass);
         }
     }
 }
