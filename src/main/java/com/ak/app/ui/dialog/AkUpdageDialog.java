@@ -42,7 +42,7 @@ public class AkUpdageDialog extends HsBaseDialog {
 
     @Override
     public void onBackPressed() {
-        if (upgrade.updateStatus != 2) {
+        if (upgrade.updateStatus != ResponseUpgrade.UPDATE_STATUS_FORCE) {
             super.onBackPressed();
         }else {
             AkApplication.getInstance().exitApp();
@@ -55,7 +55,7 @@ public class AkUpdageDialog extends HsBaseDialog {
         if (apkFile != null && apkFile.exists()) {
             ApkUpdater.installApk(getContext(), apkFile);
 
-            if (upgrade.updateStatus != 2) {
+            if (upgrade.updateStatus != ResponseUpgrade.UPDATE_STATUS_FORCE) {
                 dismiss();
             }
         } else {
@@ -87,7 +87,7 @@ public class AkUpdageDialog extends HsBaseDialog {
         descText.setText(upgrade.modifyContent);
 
         View btClose = view.findViewById(R.id.btn_close);
-        if (upgrade.updateStatus == 2) {
+        if (upgrade.updateStatus == ResponseUpgrade.UPDATE_STATUS_FORCE) {
             btClose.setVisibility(View.GONE);
         }
         btClose.setOnClickListener(new DismissClickListener(this));

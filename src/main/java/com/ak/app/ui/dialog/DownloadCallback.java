@@ -1,6 +1,7 @@
 package com.ak.app.ui.dialog;
 
 import com.aikesaisi.lx.R;
+import com.ak.app.http.response.ResponseUpgrade;
 import com.ak.app.util.ApkUpdater;
 import com.ak.app.util.DownloadListener;
 import com.hs.suite.log.Logger;
@@ -24,7 +25,7 @@ class DownloadCallback implements DownloadListener {
         dialog.apkFile = apkFile;
         dialog.progressButton.setText(R.string.upgrade_dialog_btn_install);
         ApkUpdater.installApk(dialog.getContext(), apkFile);
-        if (dialog.upgrade.updateStatus != 2) {
+        if (dialog.upgrade.updateStatus != ResponseUpgrade.UPDATE_STATUS_FORCE) {
             dialog.dismiss();
         }
     }

@@ -32,12 +32,11 @@ public class AkSettingPref extends FrameLayout {
         // The defStyleAttr passed in is not used here, so only attributes set directly in XML are
         // read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ak.app.R.styleable.AkSettingPref, 0, 0);
-        // attribute indices: 2 = title, 0 = description, 1 = divider visibility
-        String title = typedArray.getString(2);
+        String title = typedArray.getString(com.ak.app.R.styleable.AkSettingPref_ak_pref_title);
         // An attribute left out of the XML gives null, which TextView.setText shows as empty text.
-        String desc = typedArray.getString(0);
+        String desc = typedArray.getString(com.ak.app.R.styleable.AkSettingPref_ak_pref_desc);
         // The divider stays visible unless the XML turns it off.
-        boolean isShow = typedArray.getBoolean(1, true);
+        boolean isShow = typedArray.getBoolean(com.ak.app.R.styleable.AkSettingPref_ak_pref_divider_visible, true);
         typedArray.recycle();
         titleView = findViewById(R.id.tv_title);
         titleView.setText(title);

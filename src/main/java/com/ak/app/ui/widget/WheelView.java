@@ -27,9 +27,9 @@ public class WheelView extends ScrollView {
 
     public static final String TAG = "WheelView";
 
-    private int unChooseColor = -6710887;
+    private int unChooseColor = 0xFF999999;
 
-    private int chooseColor = -14540254;
+    private int chooseColor = 0xFF222222;
 
     // text size of wheel item
     private int textSize = 16;

@@ -34,9 +34,9 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     private static void measureView(View contentView) {
-        // Mode 0 is UNSPECIFIED, so the content reports its natural size with no parent limit.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0)
-                , View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED, so the content reports its natural size with no parent limit.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                , View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
 

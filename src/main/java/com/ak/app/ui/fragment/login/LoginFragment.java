@@ -75,7 +75,7 @@ public class LoginFragment extends BaseFragment {
         Logger.debug("requestPhoneCode");
         RequestPhoneCode requestPhoneCode = new RequestPhoneCode();
         //1手机验证码登陆
-        requestPhoneCode.type = 1;
+        requestPhoneCode.type = RequestPhoneCode.TYPE_LOGIN;
         requestPhoneCode.phoneNumber = phoneNumber;
         AKRequestModel<RequestPhoneCode> requestBody = new AKRequestModel<>(requestPhoneCode);
         //获取请求接口对象
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment {
         Logger.debug("requestLogin");
         RequestLogin userLogin = new RequestLogin();
         String username = usernameInput.getString().trim();
-        userLogin.loginType = 2;
+        userLogin.loginType = RequestLogin.TYPE_PASSWD;
         userLogin.mobile = username;
         userLogin.password = passwdInput.getString().trim();
         AKRequestModel<RequestLogin> requestBody = new AKRequestModel<>(userLogin);

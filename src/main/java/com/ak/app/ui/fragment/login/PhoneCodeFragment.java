@@ -68,7 +68,7 @@ public class PhoneCodeFragment extends BaseFragment {
     void loginWithVerCode(String code) {
         Logger.debug("requestLogin");
         RequestLogin userLogin = new RequestLogin();
-        userLogin.loginType = 1;
+        userLogin.loginType = RequestLogin.TYPE_PHONE;
         userLogin.mobile = phoneNumber;
         userLogin.verCode = code;
         AKRequestModel<RequestLogin> requestBody = new AKRequestModel<>(userLogin);
@@ -87,7 +87,7 @@ public class PhoneCodeFragment extends BaseFragment {
         Logger.debug("requestPhoneCode");
         RequestPhoneCode requestPhoneCode = new RequestPhoneCode();
         //1手机验证码登陆
-        requestPhoneCode.type = 1;
+        requestPhoneCode.type = RequestPhoneCode.TYPE_LOGIN;
         requestPhoneCode.phoneNumber = phoneNumber;
         AKRequestModel<RequestPhoneCode> requestBody = new AKRequestModel<>(requestPhoneCode);
         //获取请求接口对象
