@@ -14,7 +14,7 @@ public class Md5Utils {
      * e.g. -1 becomes 255 and "ff", 10 becomes "0a".
      */
     private static String toHexByte(byte b) {
-        int intValue = (int) b;
+        int intValue = b;
         if (intValue < 0) intValue += 256;
         int temp = intValue / 16;
         int remainder = intValue % 16;

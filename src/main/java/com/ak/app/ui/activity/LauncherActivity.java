@@ -5,7 +5,6 @@ import com.ak.app.base.BaseFragmentActivity;
 import com.ak.app.model.AkUserManager;
 import com.ak.app.ui.fragment.login.WelcomeFragment;
 import com.ak.app.ui.fragment.main.MainFragment;
-import com.hs.suite.app.HsFragment;
 
 public class LauncherActivity extends BaseFragmentActivity {
     @Override
@@ -16,7 +15,7 @@ public class LauncherActivity extends BaseFragmentActivity {
         } else {
             f = new WelcomeFragment();
         }
-        f.setAnimation((HsFragment.FragmentAnimation) null);
+        f.setAnimation(null);
         return f;
     }
 }

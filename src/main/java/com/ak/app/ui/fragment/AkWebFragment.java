@@ -69,12 +69,12 @@ public class AkWebFragment extends BaseFragment {
     }
 
     private void initTopBar(View view) {
-        topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        topBar = view.findViewById(R.id.topbar);
         // 默认有底线及返回键
         topBar.addDivider(getResources().getColor(R.color.ak_color_topbar_divider_gray));
         topBar.addBackButton();
         updateTitle(title, false);
-        progressBar = (HsProgressButton) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         // The listener hides the bar once its animation completes.
         progressBar.setOnProgressListener(new ProgressFinishListener(this));
     }
@@ -85,7 +85,7 @@ public class AkWebFragment extends BaseFragment {
         // The WebView is built in code and handed to the container, whose destroy() in onDestroy
         // tears it down.
         webView = new HsWebView(getContext());
-        webViewContainer = (HsWebViewContainer) view.findViewById(R.id.webview_container);
+        webViewContainer = view.findViewById(R.id.webview_container);
         webViewContainer.attachWebView(webView, false);
         // Both clients are set before loadPage so the first load already drives the title and
         // progress bar.

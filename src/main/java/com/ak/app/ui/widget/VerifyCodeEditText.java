@@ -87,7 +87,7 @@ public class VerifyCodeEditText extends HsFrameLayout {
         int cellWidth = Math.min(cellWidthMax, (DensityUtils.getScreenWidth() - reservedSpace) / codeLength);
         int margin = DensityUtils.dp2px(4);
         // Height is 10/9 of the width. For example, 129px wide gives 143px high.
-        int cellHeight = (int) (((double) cellWidth) * 1 * 10 / 9);
+        int cellHeight = cellWidth * 10 / 9;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 cellWidth, cellHeight);
         params.leftMargin = margin;

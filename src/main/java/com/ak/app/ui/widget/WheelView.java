@@ -108,9 +108,9 @@ public class WheelView extends ScrollView {
      */
     private void highlightItem(int scrollY) {
         int childSize = this.itemHeight;
-        int newY = (int) (scrollY / childSize) + offset;
-        int remainder = (int) (scrollY % childSize);
-        int divided = (int) (scrollY / childSize);
+        int newY = scrollY / childSize + offset;
+        int remainder = scrollY % childSize;
+        int divided = scrollY / childSize;
         if (remainder == 0) {
             newY = divided + offset;
         } else {
@@ -260,7 +260,7 @@ public class WheelView extends ScrollView {
         this.viewWidth = viewWidth;
         // Passing null still installs the divider background, because the override ignores its
         // argument. viewWidth is stored first so that drawable can use it.
-        this.setBackgroundDrawable((Drawable) null);
+        this.setBackgroundDrawable(null);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ToastHelper {
         // Uses the application context, so a toast does not depend on any activity.
         Context context = HsApplication.getInstance();
         View toastView = LayoutInflater.from(context).inflate(R.layout.hsui_toast_view, null);
-        TextView toastTitle = (TextView) toastView.findViewById(R.id.tv_title);
+        TextView toastTitle = toastView.findViewById(R.id.tv_title);
         toastTitle.setText(text);
         Toast toast = new Toast(context);
         toast.setView(toastView);

@@ -69,7 +69,7 @@ public class DateScrollerDialog extends DialogFragment {
     }
 
     private WheelView setupWheel(View view, int id, int from, int to, int value) {
-        WheelView wheel = (WheelView) view.findViewById(id);
+        WheelView wheel = view.findViewById(id);
         wheel.setTextSize(itemTextSize);
         wheel.setItems(numbers(from, to));
         wheel.setSeletion(value - from);

@@ -186,37 +186,37 @@ public class LoginFragment extends BaseFragment {
     protected void initView(View view) {
         phoneLayout = view.findViewById(R.id.layout_login_phone);
         passwdLayout = view.findViewById(R.id.layout_login_passwd);
-        titleView = (TextView) view.findViewById(R.id.tv_login_title);
-        typeImage = (ImageView) view.findViewById(R.id.img_login_type);
-        typeText = (TextView) view.findViewById(R.id.tv_login_type);
+        titleView = view.findViewById(R.id.tv_login_title);
+        typeImage = view.findViewById(R.id.img_login_type);
+        typeText = view.findViewById(R.id.tv_login_type);
 
-        phoneCodeButton = (Button) view.findViewById(R.id.btn_phone_code);
+        phoneCodeButton = view.findViewById(R.id.btn_phone_code);
         // Both buttons start disabled until their input listeners see text.
         phoneCodeButton.setEnabled(false);
-        phoneInput = (LoginEditLayout) view.findViewById(R.id.edt_phone);
+        phoneInput = view.findViewById(R.id.edt_phone);
         phoneInput.setHintString(R.string.login_input_hint_phone);
         phoneInput.setEditType(1);
         phoneInput.setOnEditListener(new PhoneInputListener(this));
         phoneCodeButton.setOnClickListener(new RequestCodeClickListener(this));
 
-        usernameInput = (LoginEditLayout) view.findViewById(R.id.edt_username);
-        passwdInput = (LoginEditLayout) view.findViewById(R.id.edt_passwd);
+        usernameInput = view.findViewById(R.id.edt_username);
+        passwdInput = view.findViewById(R.id.edt_passwd);
 
         usernameInput.setHintString(R.string.login_input_hint_user);
         usernameInput.setEditType(1);
         passwdInput.setHintString(R.string.login_input_hint_passwd);
         passwdInput.setEditType(3);
-        loginButton = (Button) view.findViewById(R.id.btn_user_login);
+        loginButton = view.findViewById(R.id.btn_user_login);
         loginButton.setEnabled(false);
         loginButton.setOnClickListener(new LoginClickListener(this));
 
         usernameInput.setOnEditListener(new AccountInputListener(this));
         passwdInput.setOnEditListener(new PasswordInputListener(this));
 
-        privacyLink = (TextView) view.findViewById(R.id.tv_privacy_link);
+        privacyLink = view.findViewById(R.id.tv_privacy_link);
         privacyLink.setOnClickListener(new AgreementClickListener(this));
         privacyLayout = view.findViewById(R.id.layout_privacy);
-        privacyCheck = (HsCheckImageView) view.findViewById(R.id.check_privacy);
+        privacyCheck = view.findViewById(R.id.check_privacy);
 
         typeImage.setOnClickListener(new LoginTypeToggleListener(this));
         // Must run after every view above is found, since setLoginType touches them all.

@@ -33,12 +33,12 @@ public class PasswdCheckFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.addBackButton();
         topBar.setTitle(passwdType == 1 ? R.string.account_modify_login_passwd : R.string.account_modify_draw_passwd);
-        passwdInput = (LoginEditLayout) view.findViewById(R.id.edt_pass);
-        nextButton = (Button) view.findViewById(R.id.btn_next);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        passwdInput = view.findViewById(R.id.edt_pass);
+        nextButton = view.findViewById(R.id.btn_next);
+        titleView = view.findViewById(R.id.tv_title);
         // Next starts disabled. Enabling it is left to PasswdCheckTextWatcher, registered below.
         nextButton.setEnabled(false);
         titleView.setText(passwdType == 1 ? R.string.pwd_login_old_input : R.string.pwd_money_old_input);

@@ -76,11 +76,11 @@ public class PasswdSetFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        passwdInput1 = (LoginEditLayout) view.findViewById(R.id.edt_pass_1);
-        passwdInput2 = (LoginEditLayout) view.findViewById(R.id.edt_pass_2);
-        confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        skipView = (TextView) view.findViewById(R.id.tv_skip);
-        unequalView = (TextView) view.findViewById(R.id.tv_unequal);
+        passwdInput1 = view.findViewById(R.id.edt_pass_1);
+        passwdInput2 = view.findViewById(R.id.edt_pass_2);
+        confirmButton = view.findViewById(R.id.btn_confirm);
+        skipView = view.findViewById(R.id.tv_skip);
+        unequalView = view.findViewById(R.id.tv_unequal);
         passwdInput1.setHintString(R.string.login_pass_set_hint_1);
         passwdInput2.setHintString(R.string.login_pass_set_hint_2);
         passwdInput1.setEditType(3);

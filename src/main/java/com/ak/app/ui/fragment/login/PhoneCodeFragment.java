@@ -109,11 +109,11 @@ public class PhoneCodeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.addBackButton();
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        countdownView = (TextView) view.findViewById(R.id.tv_countdown);
-        codeInput = (VerifyCodeEditText) view.findViewById(R.id.edt_code);
+        descView = view.findViewById(R.id.tv_desc);
+        countdownView = view.findViewById(R.id.tv_countdown);
+        codeInput = view.findViewById(R.id.edt_code);
         descView.setText(getString(R.string.login_phone_code_desc, StringUtils.maskPhone(phoneNumber)));
         countdownView.setOnClickListener(new PhoneCodeSubmitClickListener(this));
         countdownView.setClickable(false);

@@ -78,12 +78,12 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (AkSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        topNoticeCard = (TopNoticeCard) view.findViewById(R.id.top_notice_card);
-        pullNewCard = (PullNewCard) view.findViewById(R.id.pull_new_card);
-        accountCard = (AccountCard) view.findViewById(R.id.account_card);
-        earnCard = (EarnCard) view.findViewById(R.id.earn_card);
-        bannerCard = (HomeBannerCard) view.findViewById(R.id.banner_card);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        topNoticeCard = view.findViewById(R.id.top_notice_card);
+        pullNewCard = view.findViewById(R.id.pull_new_card);
+        accountCard = view.findViewById(R.id.account_card);
+        earnCard = view.findViewById(R.id.earn_card);
+        bannerCard = view.findViewById(R.id.banner_card);
 
         // Only these two cards observe the fragment lifecycle; the other cards get no lifecycle
         // events.

@@ -48,8 +48,8 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        bottomTab = (BottomNavTabView) view.findViewById(R.id.bottom_tab);
-        fragmentContainer = (HsWindowInsetLayout) view.findViewById(R.id.fragment_container);
+        bottomTab = view.findViewById(R.id.bottom_tab);
+        fragmentContainer = view.findViewById(R.id.fragment_container);
 
         // The capacity of 3 is only an initial size; four tabs are added and the list grows.
         List<BottomNavTabView.TabItem> tabs = new ArrayList<BottomNavTabView.TabItem>(3);

@@ -80,11 +80,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (AkSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        welcomeText = (TextView) view.findViewById(R.id.tv_user_wel);
-        accountCard = (AccountCard) view.findViewById(R.id.account_card);
-        earnCard = (EarnCard) view.findViewById(R.id.earn_card);
-        prefCard = (MinePrefCard) view.findViewById(R.id.pref_card);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        welcomeText = view.findViewById(R.id.tv_user_wel);
+        accountCard = view.findViewById(R.id.account_card);
+        earnCard = view.findViewById(R.id.earn_card);
+        prefCard = view.findViewById(R.id.pref_card);
 
         view.findViewById(R.id.pref_about_us).setOnClickListener(this);
         view.findViewById(R.id.pref_account).setOnClickListener(this);

@@ -46,14 +46,14 @@ public class MoneyFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.setTitle(getString(R.string.main_tab_money_txt));
 
-        summaryCard = (SummarizingCard) view.findViewById(R.id.summarizingCard);
-        refreshLayout = (AkSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        historyMoneyText = (TextView) view.findViewById(R.id.tv_history_money);
-        allMoneyText = (TextView) view.findViewById(R.id.tv_all_money);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        summaryCard = view.findViewById(R.id.summarizingCard);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        historyMoneyText = view.findViewById(R.id.tv_history_money);
+        allMoneyText = view.findViewById(R.id.tv_all_money);
+        recyclerView = view.findViewById(R.id.recycleView);
 
         topBar.addTextViewRes(R.string.money_right_txt)
                 .setOnClickListener(new MoneyRightClickListener(this));

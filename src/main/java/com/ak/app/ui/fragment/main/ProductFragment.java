@@ -43,11 +43,11 @@ public class ProductFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.setTitle(getString(R.string.main_tab_product_txt));
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
-        refreshLayout = (AkSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recycleView);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProductAdapter(R.layout.layout_product_item);

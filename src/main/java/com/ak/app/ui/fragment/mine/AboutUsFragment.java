@@ -15,7 +15,7 @@ public class AboutUsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.addBackButton();
         topBar.setTitle(R.string.about_us_page_title);
         ((TextView) view.findViewById(R.id.tv_app_name)).setText(R.string.app_name);

@@ -15,16 +15,16 @@ public class AccountSecureFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        AkTopBar topBar = (AkTopBar) view.findViewById(R.id.topbar);
+        AkTopBar topBar = view.findViewById(R.id.topbar);
         topBar.addBackButton();
         topBar.setTitle(R.string.account_secure_page_title);
-        AkSettingPref loginPref = (AkSettingPref) view.findViewById(R.id.pref_login_passwd);
+        AkSettingPref loginPref = view.findViewById(R.id.pref_login_passwd);
         loginPref.setTitle(getString(R.string.account_modify_login_passwd));
         loginPref.setOnClickListener(new AccountPasswdClickListener(this, 1));
-        AkSettingPref drawPref = (AkSettingPref) view.findViewById(R.id.pref_draw_passwd);
+        AkSettingPref drawPref = view.findViewById(R.id.pref_draw_passwd);
         drawPref.setTitle(getString(R.string.account_modify_draw_passwd));
         drawPref.setOnClickListener(new AccountPasswdClickListener(this, 2));
-        AkSettingPref logoutPref = (AkSettingPref) view.findViewById(R.id.pref_logout);
+        AkSettingPref logoutPref = view.findViewById(R.id.pref_logout);
         logoutPref.setTitle(getString(R.string.account_secure_logout));
         logoutPref.setDividerVisible(false);
         logoutPref.setOnClickListener(new AccountLogoutClickListener(this));
