@@ -19,8 +19,8 @@ public class AkUserManager {
     private static AkUserManager instance;
     private static  String userKey = "";
 
-    private AkUserManager(Context _context) {
-        this.context = _context;
+    private AkUserManager(Context context) {
+        this.context = context;
         loginUser = loadUser();
     }
 
@@ -103,7 +103,7 @@ public class AkUserManager {
 
 
         public boolean isValid() {
-            return !StringUtils.isAnyEmpty(new String[]{phoneNumber, uid, token}) && Math.abs(System.currentTimeMillis() - lastLoginTime) < TOKEN_TERM_VALIDITY;
+            return !StringUtils.isAnyEmpty(phoneNumber, uid, token) && Math.abs(System.currentTimeMillis() - lastLoginTime) < TOKEN_TERM_VALIDITY;
         }
     }
 }

@@ -108,7 +108,7 @@ public class HsApplication extends Application {
 		super.onCreate();
 		instance = this;
 
-		activityTracker = new ActivityTracker(HsApplication.this);
+		activityTracker = new ActivityTracker(this);
 		// Only activities created after this registration are tracked.
 		registerActivityLifecycleCallbacks(activityTracker);
 	}

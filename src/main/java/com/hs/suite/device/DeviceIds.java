@@ -45,8 +45,7 @@ public class DeviceIds {
             return defVal;
         }
 
-        String wifiMac = info.getMacAddress();
-        return wifiMac;
+        return info.getMacAddress();
     }
 
     @SuppressLint("HardwareIds")
@@ -149,7 +148,6 @@ public class DeviceIds {
      * @return mac地址
      */
     private static String readWlanMacFromInterface(String defVal) {
-        String macSerial;
         try {
             Enumeration<NetworkInterface> nifs = NetworkInterface.getNetworkInterfaces();
             while (nifs.hasMoreElements()) {
@@ -162,14 +160,13 @@ public class DeviceIds {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two hex digits with a leading zero, e.g. 0x0A gives "0A".
                     // Negative bytes print as their unsigned value. There are no separators.
-                    res1.append(String.format("%02X", b));
+                    mac.append(String.format("%02X", b));
                 }
-                macSerial = res1.toString();
-                return macSerial.toLowerCase();
+                return mac.toString().toLowerCase();
             }
         } catch (Throwable ignored) {
             ignored.printStackTrace();

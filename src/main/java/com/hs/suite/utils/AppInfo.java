@@ -24,7 +24,7 @@ public class AppInfo {
      */
     public static int getVersionCode() {
         if (versionCode != 0) return versionCode;
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo != null) {
             versionCode = packageInfo.versionCode;
         }
@@ -65,7 +65,7 @@ public class AppInfo {
         // A null or empty name is looked up again on each call. "unknown" is returned but never
         // stored.
         if (!TextUtils.isEmpty(versionName)) return versionName;
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo != null) {
             versionName = packageInfo.versionName;
         } else {
@@ -90,11 +90,10 @@ public class AppInfo {
     /**
      * Returns null after logging when the package lookup fails.
      */
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         try {
             ContextWrapper context = HsApplication.getInstance();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return packageInfo;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
             Logger.error(e, "getPackageInfo error");
         }

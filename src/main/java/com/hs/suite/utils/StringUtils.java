@@ -11,8 +11,7 @@ public class StringUtils {
         // Only 11-character input is masked. Three digits, four digits and four digits must match,
         // e.g. 13312345678 becomes 133****5678. Anything else comes back unchanged.
         if (phoneNo != null && phoneNo.length() == 11) {
-            String newPhone = phoneNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            return newPhone;
+            return phoneNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return phoneNo;
     }
@@ -32,10 +31,7 @@ public class StringUtils {
     }
 
     public static boolean isEmpty(CharSequence str) {
-        if (str == null || str.length() == 0)
-            return true;
-        else
-            return false;
+        return str == null || str.length() == 0;
     }
 
     public static boolean isAnyEmpty(String... strings) {

@@ -26,7 +26,7 @@ public class EmailSubmitSucActivity extends BaseActivity {
         topBar.addBackButton();
 
         email = getIntent().getStringExtra("email");
-        String e = "<font color='#FF6E26'>"+email+"";
-        descView.setText(Html.fromHtml(e));
+        String html = "<font color='#FF6E26'>"+email;
+        descView.setText(Html.fromHtml(html));
     }
 }

@@ -42,7 +42,7 @@ public class OutputDetailActivity extends BaseActivity implements View.OnClickLi
                 timeNow = endDate.getTime();
             }
         }
-        com.ak.app.ui.dialog.date.DateScrollerDialog.Builder builder = new com.ak.app.ui.dialog.date.DateScrollerDialog.Builder();
+        DateScrollerDialog.Builder builder = new DateScrollerDialog.Builder();
         builder.setType(DateType.YEAR_MONTH_DAY);
         builder.setTitle("");
         builder.setCyclic(false);

@@ -41,8 +41,6 @@ public class AccountCard extends HsFrameLayout {
         if (moneyInfo == null) {
             return;
         }
-        String availableMoney = moneyInfo.availableMoney;
-        String moneyDetailUrl = moneyInfo.moneyDetailUrl;
-        availableMoneyText.setText(availableMoney);
+        availableMoneyText.setText(moneyInfo.availableMoney);
     }
 }

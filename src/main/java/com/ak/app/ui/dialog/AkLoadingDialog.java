@@ -23,12 +23,10 @@ public class AkLoadingDialog extends HsBaseDialog {
     protected void initViews(View view) {
         // One full turn per second, restarting from 0 forever. It spins only while shown, because
         // hide and dismiss both cancel it.
-        ObjectAnimator  rotateAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.circle),"rotation",0,360);
+        rotateAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.circle),"rotation",0,360);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
-
-        this.rotateAnimator = rotateAnimator;
     }
 
     @Override

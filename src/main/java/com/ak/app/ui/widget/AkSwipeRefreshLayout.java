@@ -17,7 +17,7 @@ import com.hs.suite.util.view.DensityUtils;
  */
 public class AkSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    private final int mTouchSlop;
+    private final int touchSlop;
 
     private float touchStartX;
 
@@ -37,8 +37,7 @@ public class AkSwipeRefreshLayout extends SwipeRefreshLayout {
         setColorSchemeColors(getResources().getColor(R.color.ak_color_primary));
         // The user has to pull 200dp before a refresh starts.
         setDistanceToTriggerSync(DensityUtils.dp2px(200));
-        ViewConfiguration mViewConfig = ViewConfiguration.get(context);
-        mTouchSlop = mViewConfig.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
@@ -79,7 +78,7 @@ public class AkSwipeRefreshLayout extends SwipeRefreshLayout {
                 float dx = Math.abs(x - this.touchStartX);
                 // Horizontal means past the touch slop and wider than tall. With dx 20, dy 5 and
                 // slop 8, the gesture goes to the child.
-                if (dx > this.mTouchSlop && dx > dy) {
+                if (dx > this.touchSlop && dx > dy) {
                     this.isDragging = true;
                     return false;
                 }

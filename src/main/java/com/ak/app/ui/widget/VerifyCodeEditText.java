@@ -111,7 +111,7 @@ public class VerifyCodeEditText extends HsFrameLayout {
         int next = 0, focusLine = 0, max = codeViews.length;
         // Empty or blank split entries are skipped by findNextNonEmpty, so spaces never fill a
         // cell. For example, "1 2" fills cells with "1" and "2".
-        String codes[] = inputText.split("");
+        String[] codes = inputText.split("");
         for (int index = 0; index < max; index++) {
             TextView tv = codeViews[index];
             next = findNextNonEmpty(next, codes);

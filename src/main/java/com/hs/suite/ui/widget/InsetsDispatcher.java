@@ -35,8 +35,7 @@ public class InsetsDispatcher {
     }
 
     private void installListener(ViewGroup container) {
-        WindowInsetsListener l = new WindowInsetsListener(this);
-        ViewCompat.setOnApplyWindowInsetsListener(container, l);
+        ViewCompat.setOnApplyWindowInsetsListener(container, new WindowInsetsListener(this));
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

@@ -160,12 +160,7 @@ public class LoginFragment extends BaseFragment {
      */
     final void updatePhoneButton() {
         String phone = phoneInput.getString();
-        boolean self_enable = ((phone != null) && (phone.length() == 11));
-        if (self_enable) {
-            phoneCodeButton.setEnabled(true);
-        } else {
-            phoneCodeButton.setEnabled(false);
-        }
+        phoneCodeButton.setEnabled(phone != null && phone.length() == 11);
     }
 
     /**
@@ -174,12 +169,7 @@ public class LoginFragment extends BaseFragment {
     final void updateLoginButton() {
         String username = usernameInput.getString();
         String passwd = passwdInput.getString();
-        boolean self_enable = !TextUtils.isEmpty(username) && !TextUtils.isEmpty(passwd);
-        if (self_enable) {
-            loginButton.setEnabled(true);
-        } else {
-            loginButton.setEnabled(false);
-        }
+        loginButton.setEnabled(!TextUtils.isEmpty(username) && !TextUtils.isEmpty(passwd));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ak.app.ui.fragment.login;
 
 import android.text.TextUtils;
-import android.widget.Button;
 
 import com.ak.app.ui.widget.LoginEditLayout;
 
@@ -18,15 +17,6 @@ class PasswdCheckTextWatcher implements LoginEditLayout.OnTextChangedListener {
 
     @Override
     public void onTextChanged(String text) {
-        Button button;
-        boolean enabled;
-        if (!TextUtils.isEmpty(text) && text.length() >= 6) {
-            button = fragment.nextButton;
-            enabled = true;
-        } else {
-            button = fragment.nextButton;
-            enabled = false;
-        }
-        button.setEnabled(enabled);
+        fragment.nextButton.setEnabled(!TextUtils.isEmpty(text) && text.length() >= 6);
     }
 }

@@ -15,10 +15,10 @@ class PasswdSetSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String str1 = fragment.passwdInput1.getString().trim();
-        final String str2 = fragment.passwdInput2.getString().trim();
+        final String passwd1 = fragment.passwdInput1.getString().trim();
+        final String passwd2 = fragment.passwdInput2.getString().trim();
         // Equality is checked before length, so unequal inputs never show the length toast.
-        if (!TextUtils.equals(str1, str2)) {
+        if (!TextUtils.equals(passwd1, passwd2)) {
             ToastHelper.showToastRes(R.string.login_pass_set_twice_unequal);
             fragment.unequalView.setVisibility(View.VISIBLE);
             return;
@@ -27,10 +27,10 @@ class PasswdSetSubmitClickListener implements View.OnClickListener {
         }
         // The accepted length is 6 to 16 characters inclusive after trim. For example, 5 or 17
         // characters stop here.
-        if (str1.length() > 16 || str1.length() < 6) {
+        if (passwd1.length() > 16 || passwd1.length() < 6) {
             ToastHelper.showToastRes(R.string.login_pass_set_length_illegal);
             return;
         }
-        fragment.submitPasswd(str1);
+        fragment.submitPasswd(passwd1);
     }
 }

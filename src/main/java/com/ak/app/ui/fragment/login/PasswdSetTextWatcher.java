@@ -14,10 +14,9 @@ class PasswdSetTextWatcher implements LoginEditLayout.OnTextChangedListener {
     public void onTextChanged(String text) {
         // Both fields are re-read on every change, so typing in either one updates the button.
         // Whitespace-only input counts as empty after trim.
-        String str1 = fragment.passwdInput1.getString().trim();
-        String str2 = fragment.passwdInput2.getString().trim();
-        String[] array = {str1, str2};
-        if (StringUtils.isAnyEmpty(array)) {
+        String passwd1 = fragment.passwdInput1.getString().trim();
+        String passwd2 = fragment.passwdInput2.getString().trim();
+        if (StringUtils.isAnyEmpty(passwd1, passwd2)) {
             fragment.confirmButton.setEnabled(false);
         } else {
             fragment.confirmButton.setEnabled(true);

@@ -52,7 +52,7 @@ public class PhoneCodeFragment extends BaseFragment {
     void onLoginSuccess(ResponseLogin loginResp, String code) {
         AkUserManager.getInstance().onLoginSuccess(phoneNumber, loginResp);
         countDownTimer.cancel();
-        HsFragment newFragment = null;
+        HsFragment newFragment;
         if (loginResp.passwordState == AkUserManager.defaultState) {
             newFragment = new MainFragment();
         } else {

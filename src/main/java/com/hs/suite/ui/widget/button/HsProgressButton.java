@@ -251,11 +251,7 @@ public class HsProgressButton extends HsAlphaButton {
         int contentH = getMeasuredHeight();
         int contentW = getMeasuredWidth();
 
-        adjust:
-        if (contentH > 0 && contentW > 0) {
-            if (!adjustRadiusToBounds) {
-                break adjust;
-            }
+        if (contentH > 0 && contentW > 0 && adjustRadiusToBounds) {
             // A measured size of 300x90 gives a radius of 45.
             int radius = Math.min(contentW, contentH) / 2;
             background.setCornerRadius(radius);

@@ -108,14 +108,9 @@ public class HsSwitchButton extends View implements Checkable {
 
         paint.setColor(thumbColor);
 
-        // t is the thumb position, 0 at the left end. Both branches use the same formula.
+        // t is the thumb position, 0 at the left end.
         float t = checked ? (1 - animProgress) : animProgress;
-        float midX;
-        if (checked) {
-            midX = thumbMinX + t * (thumbMaxX - thumbMinX);
-        } else {
-            midX = thumbMinX + t * (thumbMaxX - thumbMinX);
-        }
+        float midX = thumbMinX + t * (thumbMaxX - thumbMinX);
 
         canvas.drawCircle(midX, thumbCenterY, thumbRadius, paint);
         paint.reset();
