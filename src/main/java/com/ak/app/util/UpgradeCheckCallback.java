@@ -30,12 +30,12 @@ class UpgradeCheckCallback implements SingleObserver<AKResponseModel<ResponseUpg
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseUpgrade> o) {
-        if (o.code != 200 || o.data == null) {
-            Logger.debug("upgrade check failed: %s", o.msg);
+    public void onSuccess(AKResponseModel<ResponseUpgrade> response) {
+        if (response.code != 200 || response.data == null) {
+            Logger.debug("upgrade check failed: %s", response.msg);
             return;
         }
-        ResponseUpgrade upgrade = o.data;
+        ResponseUpgrade upgrade = response.data;
         if (upgrade.updateStatus == ResponseUpgrade.UPDATE_STATUS_NONE) {
             return;
         }

@@ -12,7 +12,7 @@ public class Logger {
     /**
      * A single config and a single printer are shared by the whole process.
      */
-    private final static LogConfig builder = new LogConfig();
+    private final static LogConfig config = new LogConfig();
 
     private final static LogPrinter printer = new AndroidLogPrinter();
 
@@ -32,7 +32,7 @@ public class Logger {
     }
 
     public static LogConfig getConfig() {
-        return builder;
+        return config;
     }
 
     public static void info(@NonNull String message, @Nullable Object... args) {
@@ -41,7 +41,7 @@ public class Logger {
     }
 
     public static boolean isEnabled() {
-        return builder.isEnabled();
+        return config.isEnabled();
     }
 
     public static void verbose(@NonNull String message, @Nullable Object... args) {

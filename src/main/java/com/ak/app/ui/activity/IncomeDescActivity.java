@@ -42,19 +42,19 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
     static int selectedType = 3; //数据类型
     static int selectedLevel; //1-标题，2-一级，3-二级
 
-    private void setupDetailWheel(WheelView s) {
+    private void setupDetailWheel(WheelView wheel) {
         final List<String> data = new ArrayList<>();
         data.add("\u6bcf\u65e5\u6c47\u603b\u660e\u7ec6");
         data.add("\u7528\u6237\u6570\u636e\u660e\u7ec6");
 
-        s.setItems(data);
-        s.setOffset(1);//偏移量
+        wheel.setItems(data);
+        wheel.setOffset(1);//偏移量
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals(btnOneLevel.getText())) {
-                s.setSeletion(i);
+                wheel.setSeletion(i);
             }
         }
-        s.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 levelOneValue = item;
@@ -155,16 +155,16 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
         builder.setOnViewInflatedListener(new CustomPopupWindow.OnViewInflatedListener() {
             @Override
             public void onViewInflated(View view, int layoutId) {
-                WheelView s = view.findViewById(R.id.wv_income);
+                WheelView wheel = view.findViewById(R.id.wv_income);
                 if (level == 2) {
                     selectedLevel = level;
-                    setupDetailWheel(s);
+                    setupDetailWheel(wheel);
                 } else if (level == 3) {
                     selectedLevel = level;
-                    setupShopWheel(s);
+                    setupShopWheel(wheel);
                 } else {
                     selectedLevel = 1;
-                    setupTitleWheel(s);
+                    setupTitleWheel(wheel);
                 }
 
                 view.findViewById(R.id.tv_cancel).setOnClickListener(IncomeDescActivity.this::onClick);

@@ -43,9 +43,9 @@ public class WithDrawRecordActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        AKRequestEmpty in = new AKRequestEmpty();
+        AKRequestEmpty requestBody = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
-                .getWithdrawRecords(in.toEncryptString())
+                .getWithdrawRecords(requestBody.toEncryptString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WithDrawRecordCallback(this));

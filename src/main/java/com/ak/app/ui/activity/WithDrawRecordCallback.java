@@ -27,11 +27,11 @@ class WithDrawRecordCallback implements SingleObserver<AKResponseModel<List<Resp
     }
 
     @Override
-    public void onSuccess(AKResponseModel<List<ResponseWithdrawRecord>> o) {
-        if (o.code == 200) {
-            activity.adapter.setList(o.data);
+    public void onSuccess(AKResponseModel<List<ResponseWithdrawRecord>> response) {
+        if (response.code == 200) {
+            activity.adapter.setList(response.data);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

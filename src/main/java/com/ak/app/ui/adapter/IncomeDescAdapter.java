@@ -24,6 +24,6 @@ public class IncomeDescAdapter extends BaseMultiItemQuickAdapter<ResponseIncome,
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, ResponseIncome accountWithdrawListItem) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ResponseIncome income) {
     }
 }

@@ -10,7 +10,7 @@ class HomeBannerAutoPlayConsumer implements Consumer<Long> {
     }
 
     @Override
-    public void accept(Long aLong) throws Exception {
+    public void accept(Long tick) throws Exception {
         // Advance only when no page was selected during the last 1.5 seconds.
         if (card.autoPlaying) {
             // Wall-clock time, matched with lastTouchTime, which HomeBannerPageListener also sets

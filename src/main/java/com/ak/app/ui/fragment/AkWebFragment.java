@@ -48,10 +48,10 @@ public class AkWebFragment extends BaseFragment {
      * url may be null or empty, in which case loadPage loads nothing.
      */
     public static AkWebFragment newInstance(String url, String title) {
-        AkWebFragment webExplorerFragment = new AkWebFragment();
-        webExplorerFragment.url = url;
-        webExplorerFragment.title = title;
-        return webExplorerFragment;
+        AkWebFragment fragment = new AkWebFragment();
+        fragment.url = url;
+        fragment.title = title;
+        return fragment;
     }
 
     /**

@@ -13,9 +13,9 @@ class CountdownListener implements CountdownTimer.TickListener {
     }
 
     @Override
-    public void onTick(long mills) {
+    public void onTick(long millisLeft) {
         // The conversion truncates, so 999 ms gives 0 and already shows the retry state.
-        int sec = (int) TimeUnit.MILLISECONDS.toSeconds(mills);
+        int sec = (int) TimeUnit.MILLISECONDS.toSeconds(millisLeft);
         // While seconds remain, the label is not clickable. At zero it turns blue and clickable so
         // a new code can be requested.
         if (sec > 0) {

@@ -27,12 +27,12 @@ class LoginEmptyCallback implements SingleObserver<AKResponseEmpty> {
     }
 
     @Override
-    public void onSuccess(AKResponseEmpty o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
+    public void onSuccess(AKResponseEmpty response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
             fragment.openPhoneCodePage(phoneNumber);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

@@ -28,12 +28,12 @@ class LoginResponseCallback implements SingleObserver<AKResponseModel<ResponseLo
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseLogin> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.saveUserAndEnter(phone, o.data);
+    public void onSuccess(AKResponseModel<ResponseLogin> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.saveUserAndEnter(phone, response.data);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

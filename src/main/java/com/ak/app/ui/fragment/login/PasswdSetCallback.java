@@ -27,14 +27,14 @@ class PasswdSetCallback implements SingleObserver<AKResponseEmpty> {
     }
 
     @Override
-    public void onSuccess(AKResponseEmpty o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
+    public void onSuccess(AKResponseEmpty response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
             HsFragment newFragment = new MainFragment();
             newFragment.addFlags(16);
             fragment.startFragment(newFragment);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

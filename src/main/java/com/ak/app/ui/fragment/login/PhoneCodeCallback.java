@@ -25,12 +25,12 @@ class PhoneCodeCallback implements SingleObserver<AKResponseEmpty> {
     }
 
     @Override
-    public void onSuccess(AKResponseEmpty o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
+    public void onSuccess(AKResponseEmpty response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
             fragment.startCountdown();
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

@@ -28,12 +28,12 @@ class PhoneCodeLoginCallback implements SingleObserver<AKResponseModel<ResponseL
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseLogin> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.onLoginSuccess(o.data, code);
+    public void onSuccess(AKResponseModel<ResponseLogin> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.onLoginSuccess(response.data, code);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
     }
 

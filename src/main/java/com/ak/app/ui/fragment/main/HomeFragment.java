@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment {
 
     final void loadFromServer() {
         Logger.debug("loadFromServer");
-        AKRequestEmpty in = new AKRequestEmpty();
+        AKRequestEmpty requestBody = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
-                .getHomePageData(in.toEncryptString())
+                .getHomePageData(requestBody.toEncryptString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HomeServerCallback(this));

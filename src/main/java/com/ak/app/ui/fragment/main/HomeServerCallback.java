@@ -26,13 +26,13 @@ class HomeServerCallback implements SingleObserver<AKResponseModel<ResponseHome>
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseHome> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.cacheHome(o.data);
-            fragment.bindData(o.data);
+    public void onSuccess(AKResponseModel<ResponseHome> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.cacheHome(response.data);
+            fragment.bindData(response.data);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
         fragment.refreshLayout.cancelRefresh();
     }

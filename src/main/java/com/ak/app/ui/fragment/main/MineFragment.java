@@ -99,9 +99,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     final void loadFromServer() {
         Logger.debug("loadFromServer");
-        AKRequestEmpty in = new AKRequestEmpty();
+        AKRequestEmpty requestBody = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
-                .getMinePageData(in.toEncryptString())
+                .getMinePageData(requestBody.toEncryptString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MineServerCallback(this));

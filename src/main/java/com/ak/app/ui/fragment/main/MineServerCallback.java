@@ -26,12 +26,12 @@ class MineServerCallback implements SingleObserver<AKResponseModel<ResponseMine>
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseMine> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.bindMine(o.data, false);
+    public void onSuccess(AKResponseModel<ResponseMine> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.bindMine(response.data, false);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
         fragment.refreshLayout.cancelRefresh();
     }

@@ -31,9 +31,9 @@ public class MoneyFragment extends BaseFragment {
     MoneyAdapter adapter;
 
     final void loadIncome() {
-        AKRequestEmpty in = new AKRequestEmpty();
+        AKRequestEmpty requestBody = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
-                .getIncomeData(in.toEncryptString())
+                .getIncomeData(requestBody.toEncryptString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoneyIncomeCallback(this));

@@ -26,15 +26,15 @@ class MoneyIncomeCallback implements SingleObserver<AKResponseModel<ReposeIncome
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ReposeIncome> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.summaryCard.setData(o.data);
-            fragment.adapter.setNewData(o.data.pullNewProjectsDetail);
-            fragment.historyMoneyText.setText(o.data.totalAmount);
-            fragment.allMoneyText.setText(o.data.remain);
+    public void onSuccess(AKResponseModel<ReposeIncome> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.summaryCard.setData(response.data);
+            fragment.adapter.setNewData(response.data.pullNewProjectsDetail);
+            fragment.historyMoneyText.setText(response.data.totalAmount);
+            fragment.allMoneyText.setText(response.data.remain);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
         fragment.refreshLayout.cancelRefresh();
     }

@@ -28,9 +28,9 @@ public class ProductFragment extends BaseFragment {
      * ProductServerCallback.
      */
     final void loadProducts() {
-        AKRequestEmpty in = new AKRequestEmpty();
+        AKRequestEmpty requestBody = new AKRequestEmpty();
         RetrofitManager.getInstance().create(AkApiService.class)
-                .getHomePageData(in.toEncryptString())
+                .getHomePageData(requestBody.toEncryptString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProductServerCallback(this));

@@ -26,12 +26,12 @@ class ProductServerCallback implements SingleObserver<AKResponseModel<ResponseHo
     }
 
     @Override
-    public void onSuccess(AKResponseModel<ResponseHome> o) {
-        Logger.debug("onSuccess, %s", o);
-        if (o.code == 200) {
-            fragment.adapter.setNewData(o.data.pullNewProject);
+    public void onSuccess(AKResponseModel<ResponseHome> response) {
+        Logger.debug("onSuccess, %s", response);
+        if (response.code == 200) {
+            fragment.adapter.setNewData(response.data.pullNewProject);
         } else {
-            ToastHelper.showToast(o.msg);
+            ToastHelper.showToast(response.msg);
         }
         fragment.refreshLayout.cancelRefresh();
     }

@@ -19,20 +19,20 @@ public class HsRecyclerViewHolder extends RecyclerView.ViewHolder {
         rootView = itemView;
     }
 
-    public ImageView getImageView(int Id) {
-        return getView(Id);
+    public ImageView getImageView(int id) {
+        return getView(id);
     }
 
-    public TextView getTextView(int Id) {
-        return getView(Id);
+    public TextView getTextView(int id) {
+        return getView(id);
     }
 
-    public <T extends View> T getView(int Id) {
-        View view = views.get(Id);
+    public <T extends View> T getView(int id) {
+        View view = views.get(id);
         if (view == null) {
-            view = rootView.findViewById(Id);
+            view = rootView.findViewById(id);
             // An id that is not found is cached as null, so it is searched again on the next call.
-            views.put(Id, view);
+            views.put(id, view);
         }
         // Unchecked cast; a wrong target type fails with ClassCastException at the caller's
         // assignment.
