@@ -72,7 +72,7 @@ public class HsTopBar extends FrameLayout {
 
         // The field must be set before setPaddingHorizontal, which pads this content row.
         this.contentLayout = contentLayout;
-        setPaddingHorizontal(DensityUtils.dp(14));
+        setPaddingHorizontal(DensityUtils.dp2px(14));
 
     }
 
@@ -94,7 +94,7 @@ public class HsTopBar extends FrameLayout {
         } else {
             // right of leftAnchorId
             params.addRule(RelativeLayout.RIGHT_OF, leftAnchorId);
-            params.leftMargin = DensityUtils.dp(8);
+            params.leftMargin = DensityUtils.dp2px(8);
         }
         // center vertical
         params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -120,7 +120,7 @@ public class HsTopBar extends FrameLayout {
         } else {
             // left of rightAnchorId
             params.addRule(RelativeLayout.LEFT_OF, rightAnchorId);
-            params.rightMargin = DensityUtils.dp(8);
+            params.rightMargin = DensityUtils.dp2px(8);
         }
 
         // center vertical
@@ -148,7 +148,7 @@ public class HsTopBar extends FrameLayout {
             titleLabel.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             // The 60dp side margins keep the title clear of the side buttons. Long text is cut in
             // the middle on one line.
-            int padding = DensityUtils.dp(60);
+            int padding = DensityUtils.dp2px(60);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = padding;
@@ -164,7 +164,7 @@ public class HsTopBar extends FrameLayout {
         HsScaleImageView view = new HsScaleImageView(getContext());
         // Centers the icon vertically. With a height of 144px and dp(size) of 72px, the padding is
         // 36px top and bottom. The padding goes negative if the icon is taller than the bar.
-        int padding = (height - DensityUtils.dp(size)) / 2;
+        int padding = (height - DensityUtils.dp2px(size)) / 2;
         view.setPadding(0, padding, 0, padding);
         view.setBackgroundColor(Color.TRANSPARENT);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -53,7 +53,7 @@ public class ToastHelper {
         Toast toast = new Toast(context);
         toast.setView(toastView);
         toast.show();
-        toast.setGravity(Gravity.CENTER, 0, DensityUtils.screenHeight() / 4);
+        toast.setGravity(Gravity.CENTER, 0, DensityUtils.getScreenHeight() / 4);
 
         currentToast = toast;
     }

@@ -15,19 +15,11 @@ public class DensityUtils {
     /**
      * Rounds to the nearest pixel, e.g. 14dp at density 3 gives 42px.
      */
-    public static int dp(int dp) {
+    public static int dp2px(int dp) {
         return (int) (dp * metrics().density + 0.5f);
     }
 
-    public static int dpToPx(int dp) {
-        return dp(dp);
-    }
-
-    public static int dp2px(int dp) {
-        return dp(dp);
-    }
-
-    public static int screenHeight() {
+    public static int getScreenHeight() {
         return metrics().heightPixels;
     }
 

@@ -87,13 +87,13 @@ public class HsWidgetsTest {
         assertEquals("", bar.getTitle());
         bar.setTitle("Title");
         draw(bar, 600, 0);
-        int pad = DensityUtils.dp(14);
-        assertEquals(DensityUtils.dp(48), bar.getHeight());
+        int pad = DensityUtils.dp2px(14);
+        assertEquals(DensityUtils.dp2px(48), bar.getHeight());
         assertEquals(4, ((ViewGroup) bar.getChildAt(0)).getChildCount());
         assertEquals(pad, left1.getLeft());
-        assertEquals(left1.getRight() + DensityUtils.dp(8), left2.getLeft());
+        assertEquals(left1.getRight() + DensityUtils.dp2px(8), left2.getLeft());
         assertEquals(600 - pad, right.getRight());
-        assertEquals((DensityUtils.dp(48) - DensityUtils.dp(24)) / 2, left1.getPaddingTop());
+        assertEquals((DensityUtils.dp2px(48) - DensityUtils.dp2px(24)) / 2, left1.getPaddingTop());
         TextView title = bar.getTitleTv();
         assertEquals("Title", title.getText().toString());
         assertEquals(300, (title.getLeft() + title.getRight()) / 2, 1);

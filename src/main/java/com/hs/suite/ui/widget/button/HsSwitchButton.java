@@ -128,7 +128,7 @@ public class HsSwitchButton extends View implements Checkable {
         if (widthMode != MeasureSpec.EXACTLY) {
             // Wraps to 48dp plus padding. The height is then 0.56 × width plus padding: 96 px
             // gives 53 px.
-            int desiredWidth = DensityUtils.dpToPx(48) + getPaddingLeft() + getPaddingRight();
+            int desiredWidth = DensityUtils.dp2px(48) + getPaddingLeft() + getPaddingRight();
             if (widthMode == MeasureSpec.AT_MOST) {
                 widthSize = Math.min(desiredWidth, widthSize);
             } else {

@@ -44,11 +44,11 @@ public class BottomNavTabView extends LinearLayout {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
-            int padding = DensityUtils.dp(5);
+            int padding = DensityUtils.dp2px(5);
             tab.setPadding(0, padding, 0, padding);
 
             ImageView icon = new ImageView(getContext());
-            int size = DensityUtils.dp(24);
+            int size = DensityUtils.dp2px(24);
             tab.addView(icon, new LayoutParams(size, size));
 
             TextView title = new TextView(getContext());
