@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 18: HsFragmentActivity / HsFragment navigation flags, back handling and the first fragment. */
+/** HsFragmentActivity / HsFragment navigation flags, back handling and the first fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HsNavigationTest {
     public static class Host extends HsFragmentActivity {

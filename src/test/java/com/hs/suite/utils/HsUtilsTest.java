@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the com.hs.suite utilities callers use. */
+/** The com.hs.suite utilities callers use. */
 @RunWith(RobolectricTestRunner.class)
 public class HsUtilsTest {
     @Rule

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 11 to 13: income detail, export detail with the date wheels and e-mail, withdraw records. */
+/** Income detail, export detail with the date wheels and e-mail, withdraw records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomeScreensTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 1: the launcher opens the welcome screen, then login; a saved login opens the main screen. */
+/** The launcher opens the welcome screen, then login; a saved login opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

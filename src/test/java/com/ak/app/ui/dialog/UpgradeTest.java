@@ -42,7 +42,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 
-/** Job 15: the main screen's upgrade check, AkUpdageDialog's download, MD5 check and install. */
+/** The main screen's upgrade check, AkUpdageDialog's download, MD5 check and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     @Rule

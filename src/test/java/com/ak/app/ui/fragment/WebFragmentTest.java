@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 14: a label row of the mine tab opens its page in AkWebFragment. */
+/** A label row of the mine tab opens its page in AkWebFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the login input row and the verify-code cells as the login screens inflate them. */
+/** The login input row and the verify-code cells as the login screens inflate them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInputsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

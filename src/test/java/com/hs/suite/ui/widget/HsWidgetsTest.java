@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the com.hs.suite widgets built from their XML attributes and theme styles. */
+/** The com.hs.suite widgets built from their XML attributes and theme styles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HsWidgetsTest {

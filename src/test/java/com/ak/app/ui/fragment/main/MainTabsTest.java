@@ -64,7 +64,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 6 to 10: the main screen's tab bar and its home, product, money and mine pages. */
+/** The main screen's tab bar and its home, product, money and mine pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabsTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 16 and 17: account security and about us, reached from the main screen's mine tab. */
+/** Account security and about us, reached from the main screen's mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
     private static final String PHONE = "13800000016";
