@@ -16,9 +16,9 @@ public class Md5Utils {
     private static String toHexByte(byte b) {
         int intValue = b;
         if (intValue < 0) intValue += 256;
-        int temp = intValue / 16;
+        int quotient = intValue / 16;
         int remainder = intValue % 16;
-        return Integer.toHexString(temp) + Integer.toHexString(remainder);
+        return Integer.toHexString(quotient) + Integer.toHexString(remainder);
     }
 
     /**

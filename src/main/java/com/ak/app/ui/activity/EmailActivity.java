@@ -50,7 +50,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         topBar.addBackButton();
         topBar.setTitle(R.string.email_address_title);
 
-        sureView.setOnClickListener(this::onClick);
+        sureView.setOnClickListener(this);
 
         emailEdit.clearFocus();
     }

@@ -97,8 +97,8 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
         builder.setOnViewInflatedListener(new CustomPopupWindow.OnViewInflatedListener() {
             @Override
             public void onViewInflated(View view, int layoutId) {
-                view.findViewById(R.id.tv_data_detail).setOnClickListener(IncomeDescActivity.this::onClick);
-                view.findViewById(R.id.tv_check_rule).setOnClickListener(IncomeDescActivity.this::onClick);
+                view.findViewById(R.id.tv_data_detail).setOnClickListener(IncomeDescActivity.this);
+                view.findViewById(R.id.tv_check_rule).setOnClickListener(IncomeDescActivity.this);
             }
         });
         dataPopup = builder.build();
@@ -167,8 +167,8 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
                     setupTitleWheel(wheel);
                 }
 
-                view.findViewById(R.id.tv_cancel).setOnClickListener(IncomeDescActivity.this::onClick);
-                view.findViewById(R.id.tv_sure).setOnClickListener(IncomeDescActivity.this::onClick);
+                view.findViewById(R.id.tv_cancel).setOnClickListener(IncomeDescActivity.this);
+                view.findViewById(R.id.tv_sure).setOnClickListener(IncomeDescActivity.this);
             }
         });
         typePopup = builder.build();
@@ -241,8 +241,8 @@ public class IncomeDescActivity extends BaseActivity implements View.OnClickList
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        btnTwoLevel.setOnClickListener(this::onClick);
-        btnOneLevel.setOnClickListener(this::onClick);
+        btnTwoLevel.setOnClickListener(this);
+        btnOneLevel.setOnClickListener(this);
 
 
         titleTv = topBar.getTitleTv();

@@ -109,9 +109,9 @@ public class OutputDetailActivity extends BaseActivity implements View.OnClickLi
         topBar = findViewById(R.id.topbar);
         nextButton = findViewById(R.id.tv_next);
 
-        endTimeEdit.setOnClickListener(this::onClick);
-        startTimeEdit.setOnClickListener(this::onClick);
-        nextButton.setOnClickListener(this::onClick);
+        endTimeEdit.setOnClickListener(this);
+        startTimeEdit.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
 
         endTimeEdit.clearFocus();
         startTimeEdit.clearFocus();

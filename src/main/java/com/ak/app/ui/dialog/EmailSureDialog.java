@@ -33,8 +33,8 @@ public class EmailSureDialog extends HsBaseDialog implements View.OnClickListene
         cancelView = view.findViewById(R.id.tv_cancel);
         descView = view.findViewById(R.id.tv_desc);
         // Both buttons go through onClick, which dispatches on view id; other ids do nothing.
-        sureView.setOnClickListener(this::onClick);
-        cancelView.setOnClickListener(this::onClick);
+        sureView.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
         // The address is shown in orange ahead of the resource text; Html.fromHtml turns the font
         // tag into a colour span.
         String html = "<font color='#FF6E26'>" + email + "</font>" + getContext().getResources().getString(R.string.output_email_dialog_txt);

@@ -16,8 +16,7 @@ class SwipeRefreshScrollListener extends RecyclerView.OnScrollListener {
         boolean enable = true;
         if (recyclerView == null) {
             swipeRefreshLayout.setEnabled(true);
-        }
-        if (recyclerView != null) {
+        } else {
             // An empty list counts as being at the top.
             if (recyclerView.getChildCount() == 0 ){
                 enable = true;

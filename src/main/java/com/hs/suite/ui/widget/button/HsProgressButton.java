@@ -77,13 +77,13 @@ public class HsProgressButton extends HsAlphaButton {
         float fillX = progress * 1f / 100 * getMeasuredWidth();
 
         if (fillX > x) {
-            int t = canvas.save();
+            int saveCount = canvas.save();
             // The clip stops at x + 1.1 × text width. For text 100 px wide starting at x = 100,
             // that is 210.
             float right = Math.min(fillX, x + textW * 1.1f);
             canvas.clipRect(x, 0, right, getMeasuredHeight());
             canvas.drawText(text, x, y, textPaint);
-            canvas.restoreToCount(t);
+            canvas.restoreToCount(saveCount);
         }
     }
 
@@ -98,13 +98,13 @@ public class HsProgressButton extends HsAlphaButton {
         int contentH = getMeasuredHeight();
 
         if (progress != 0) {
-            int count = canvas.save();
+            int saveCount = canvas.save();
             // Clipping the full rounded rect lets the rounded right end appear only as progress
             // nears 100.
             float width = progress * 1f / 100 * contentW;
             canvas.clipRect(0, 0, width, contentH);
             canvas.drawRoundRect(rect, radius, radius, progressPaint);
-            canvas.restoreToCount(count);
+            canvas.restoreToCount(saveCount);
         }
     }
 
@@ -224,7 +224,7 @@ public class HsProgressButton extends HsAlphaButton {
         float space = 0.5f * borderWidth;
         rect.set(space, space, viewWidth - space, viewHeight - space);
 
-        int c = canvas.save();
+        int saveCount = canvas.save();
         // Offsets the TextView scroll so the drawing stays put when the text content scrolls.
         canvas.translate(getScrollX(), getScrollY());
 
@@ -232,7 +232,7 @@ public class HsProgressButton extends HsAlphaButton {
         drawBorder(canvas, rect);
         drawProgressText(canvas, curProgress);
 
-        canvas.restoreToCount(c);
+        canvas.restoreToCount(saveCount);
 
         displayedProgress = curProgress;
 

@@ -42,12 +42,12 @@ public class HsAlphaImageView extends AppCompatImageView {
     /**
      * 禁用状态时是否修改透明度
      */
-    public void setChangeAlphaWhenDisable(boolean b) {
-        alphaEffect.setStateAlphaEnabled(b);
+    public void setChangeAlphaWhenDisable(boolean changeAlpha) {
+        alphaEffect.setStateAlphaEnabled(changeAlpha);
     }
 
-    public void setChangeAlphaWhenPress(boolean b) {
-        alphaEffect.setTouchEnabled(b);
+    public void setChangeAlphaWhenPress(boolean changeAlpha) {
+        alphaEffect.setTouchEnabled(changeAlpha);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class HsCheckImageView extends HsAlphaImageView implements Checkable {
      * Does not notify callback; only a click does.
      */
     @Override
-    public void setChecked(boolean b) {
-        checked = b;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
         updateDrawable();
     }
 

@@ -35,8 +35,8 @@ public class HsScaleImageView extends HsAlphaImageView {
         setChangeAlphaWhenDisable(true);
         scaleEffect = new ScaleTouchEffect(context, attrs, defStyle, this);
     }
-    public void setChangeScaleWhenPress(boolean b) {
-        scaleEffect.setTouchEnabled(b);
+    public void setChangeScaleWhenPress(boolean changeScale) {
+        scaleEffect.setTouchEnabled(changeScale);
     }
 
     @Override
