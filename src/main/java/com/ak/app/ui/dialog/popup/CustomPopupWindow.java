@@ -34,7 +34,7 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     private static void measureView(View contentView) {
-        // UNSPECIFIED, so the content reports its natural size with no parent limit.
+        // Both specs are UNSPECIFIED, so the content reports its natural size with no parent limit.
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 , View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
